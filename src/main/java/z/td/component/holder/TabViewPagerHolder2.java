@@ -1,0 +1,151 @@
+package z.td.component.holder;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import z.td.R;
+import z.td.component.holder.adapter.interfaces.IAdapter;
+import z.td.component.holder.base.BaseHolder;
+import z.td.component.holder.base.BaseViewPagerAdapter;
+import z.td.component.holder.base.BoxBaseHolder;
+import z.td.component.view.CustomPagerSlidingTabScrip;
+
+/**
+ * Tab strip over a ViewPager whose pages, titles and count all come from an IAdapter given through
+ * setAdapter.
+ */
+public abstract class TabViewPagerHolder2 extends BoxBaseHolder {
+	//tab ,viewpager
+	private CustomPagerSlidingTabScrip tabs;
+	private ViewPager pager;
+    private TextView lan_switch;
+    private View tab_root;
+
+    //listener
+    private ViewPager.OnPageChangeListener mOnPageChangeListener;
+
+	private BaseViewPagerAdapter adapter;
+
+    public TabViewPagerHolder2(Context context) {
+        super(context);
+    }
+
+	private Typeface tabTypeface = Typeface.SERIF;
+	private int tabTypefaceStyle = android.graphics.Typeface.NORMAL;
+
+	@Override
+	protected View initView() {
+        View rootLayout = inflate(R.layout.my_main_ptabviewpager);
+        tabs = (CustomPagerSlidingTabScrip) rootLayout.findViewById(R.id.tabs);
+        pager = (ViewPager) rootLayout.findViewById(R.id.pager);
+        lan_switch = (TextView) rootLayout.findViewById(R.id.lan_switch);
+        tab_root = rootLayout.findViewById(R.id.tab_root);
+        pager.setBackgroundColor(0x00000000);
+        return rootLayout;
+    }
+
+	/**
+	 * Every page event is forwarded unchanged; unlike TabViewPagerHolder, nothing recolours the
+	 * selected tab here.
+	 */
+	@Override
+	protected void initListener() {
+		super.initListener();
+        //forward page changes to the outer listener
+		tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			@Override public void onPageSelected(int position) {
+				if (mOnPageChangeListener != null)
+					mOnPageChangeListener.onPageSelected(position);
+			}
+			@Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (mOnPageChangeListener != null)
+					mOnPageChangeListener.onPageScrolled(position,positionOffset,positionOffsetPixels);
+			}
+			@Override public void onPageScrollStateChanged(int state) {
+                if (mOnPageChangeListener != null)
+					mOnPageChangeListener.onPageScrollStateChanged(state);
+			}
+		});
+	}
+
+    public void setAdapter(final IAdapter<BaseHolder> iAdapter){
+        if (adapter == null) {
+            // The anonymous adapter keeps the first IAdapter; a later setAdapter call only
+            // notifies, so a different IAdapter passed afterwards is not used for pages, titles or
+            // count.
+            adapter = new BaseViewPagerAdapter(mContext) {
+
+                @Override public BaseHolder getBaseHolder(int position) {
+                    return iAdapter.getItem(position);
+                }
+
+                @Override public CharSequence getPageTitle(int position) {
+                    return iAdapter.getPageTitle(position);
+                }
+
+                @Override public int getCount() {
+                    return iAdapter.getSize();
+                }
+            };
+            pager.setAdapter(adapter);
+            tabs.setViewPager(pager);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+        // Visibility is read from the IAdapter of this call, which on later calls may differ from
+        // the one the pager uses.
+        if(iAdapter.getSize()==0){
+            tabs.setVisibility(View.GONE);
+        } else {
+            tabs.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * update chooesd tab text color
+     */
+    private void updateSelectedTabTextColor() {
+        LinearLayout layout = (LinearLayout) tabs.getChildAt(0);
+        TextView textView = null;
+        int currentItem = pager.getCurrentItem();
+        textView = (TextView) layout.getChildAt(currentItem);
+        textView.setTextColor(mContext.getResources().getColorStateList(R.color.my_main_default_color));
+    }
+
+	public ViewPager getViewPager(){
+		return pager;
+	}
+
+	public CustomPagerSlidingTabScrip getViewTabs(){
+		return tabs;
+	}
+
+	public TextView getLanSwitch(){
+		return lan_switch;
+	}
+
+	public View getTabRoot(){
+		return tab_root;
+	}
+
+	/**
+     * add page select listener
+     */
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
+        // Stored only; unlike TabViewPagerHolder, the listener is not called for page 0 here.
+        this.mOnPageChangeListener = onPageChangeListener;
+    }
+
+    /**
+     * get page select listener
+     */
+	public ViewPager.OnPageChangeListener getOnPageChangeListener() {
+		return mOnPageChangeListener;
+	}
+
+
+}

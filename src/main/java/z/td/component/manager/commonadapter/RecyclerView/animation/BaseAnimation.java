@@ -1,0 +1,12 @@
+package z.td.component.manager.commonadapter.RecyclerView.animation;
+
+import android.animation.Animator;
+import android.view.View;
+
+public abstract class BaseAnimation {
+
+    /**
+     * Returns the animators to play on the given item view.
+     */
+    public abstract Animator[] getAnimators(View view);
+}

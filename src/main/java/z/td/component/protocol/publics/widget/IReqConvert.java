@@ -1,0 +1,34 @@
+package z.td.component.protocol.publics.widget;
+
+import z.td.component.protocol.publics.protocol.IProtNetAble;
+
+/**
+ * Converts responses and requests; installed by the protocol engine.
+ */
+public interface IReqConvert {
+
+    /**
+     * 转换协议对象
+     * @param clz
+     * @param mResponseBody
+     * @param mExpand
+     * @param mProgressListener
+     * @param mCallRery
+     * @param <T>
+     * @return
+     */
+    <T> InfoBean<T> onResponse(Class<T> clz, ResponseBody mResponseBody,String mExpand, IProgressListener mProgressListener, final ICallRetry mCallRery);
+
+    /**
+     * url到唯一Key
+     * @param url
+     * @return
+     */
+    String url2Sole(String url);
+
+    /**
+     * 替换协议中Token等参数
+     * @param prot
+     */
+    void protReplaceToken(IProtNetAble<?> prot);
+}

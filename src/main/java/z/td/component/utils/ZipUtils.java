@@ -1,0 +1,217 @@
+package z.td.component.utils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+public class ZipUtils {
+
+	/**
+	 * 100 MiB limit per entry, checked against the declared entry size.
+	 */
+	private static final int TOO_BIG = 100 * 1024 * 1024;
+
+	public ZipUtils() {
+	}
+
+	/**
+	 *
+	 * @param srcFilePath 需要压缩的文件路径
+	 * @param zipFilePath 压缩成功后存放的路径
+	 */
+	public static void ZipFolder(String srcFilePath, String zipFilePath) {
+		FileOutputStream fos = null;
+		ZipOutputStream zos = null;
+		try {
+			fos = new FileOutputStream(zipFilePath);
+			zos = new ZipOutputStream(fos);
+
+			File file = new File(srcFilePath);
+			// The parent path is given a trailing separator and ZipFiles adds another, giving a
+			// double separator, which File tolerates.
+			ZipFiles(file.getParent() + File.separator, file.getName(), zos);
+			zos.finish();
+		} catch (Exception ignored) {
+
+		} finally {
+			// fos is closed before zos, so zos's own close cannot flush any more data; finish must
+			// already have run.
+			StreamUtil.close(fos);
+			StreamUtil.close(zos);
+		}
+	}
+
+	/**
+	 * @param folderPath 需要压缩的文件夹
+	 * @param fileList  需要压缩的文件列表
+	 * @param zipFilePath 压缩成功后存放的路径
+	 */
+	public static void zipFiles(String folderPath, List<String> fileList, String zipFilePath) {
+
+		FileOutputStream fos = null;
+		ZipOutputStream zos = null;
+		try {
+
+			fos = new FileOutputStream(zipFilePath);
+			zos = new ZipOutputStream(fos);
+
+			// 压缩文件
+			for (String filePath : fileList) {
+				ZipFiles(folderPath, filePath, zos);
+			}
+			zos.finish();
+
+		} catch (Exception ignored) {
+
+		} finally {
+			StreamUtil.close(fos);
+			StreamUtil.close(zos);
+		}
+	}
+
+	/**
+	 * 递归实现
+	 *
+	 * @param folderString 需要压缩的文件夹
+	 * @param fileString   需要压缩的文件名
+	 * @param zipOutputSteam 输出对象
+	 * @throws Exception ex
+	 */
+	private static void ZipFiles(String folderString, String fileString, ZipOutputStream zipOutputSteam) throws Exception {
+
+		// 只是传文件名
+		int lastIndex = fileString.lastIndexOf("/");
+		// A slash at index 0 is kept, so "/name" is not trimmed.
+		if (lastIndex > 0) {
+			fileString = fileString.substring(lastIndex + 1);
+		}
+
+		File file = new File(folderString + File.separator + fileString);
+		if (file.isFile()) {
+
+			// Entry names are the bare file name with no folder prefix, so files from subfolders
+			// all land at the archive root.
+			ZipEntry zipEntry = new ZipEntry(fileString);
+			FileInputStream inputStream = new FileInputStream(file);
+			try {
+				zipOutputSteam.putNextEntry(zipEntry);
+
+				int len;
+				byte[] buffer = new byte[4096];
+
+				while ((len = inputStream.read(buffer)) != -1) {
+					zipOutputSteam.write(buffer, 0, len);
+				}
+
+				zipOutputSteam.closeEntry();
+			} finally {
+				StreamUtil.close(inputStream);
+			}
+		}else {
+			// list returns null for a missing path, which throws here and is swallowed by the
+			// caller.
+			String[] fileList = file.list();
+
+			//空文件夹的处理
+			if (fileList.length <= 0) {
+				ZipEntry zipEntry = new ZipEntry(fileString + File.separator);
+				zipOutputSteam.putNextEntry(zipEntry);
+				zipOutputSteam.closeEntry();
+			}
+
+			//遍历所有子文件和文件夹
+			for (int i = 0; i < fileList.length; i++) {
+				ZipFiles(folderString + fileString + "/", fileList[i], zipOutputSteam);
+			}
+		}
+	}
+
+	/**
+	 *
+	 * @param zipFileString  需要解压缩的文件
+	 * @param outPathString  解压后文件存放的目录
+	 */
+	public static void UnZipFolder(String zipFileString, String outPathString) {
+		ZipInputStream inZip = null;
+		FileInputStream fileInputStream = null;
+		FileOutputStream outStream = null;
+		try {
+			fileInputStream = new FileInputStream(zipFileString);
+			inZip = new ZipInputStream(fileInputStream);
+			File baseDir = new File(outPathString + File.separator).getCanonicalFile();
+			ZipEntry zipEntry;
+			String szName;
+			while ((zipEntry = inZip.getNextEntry()) != null) {
+
+				// getSize is the declared size from the entry header and is -1 when unknown; both
+				// cases abort the whole extraction.
+				if (zipEntry.getSize() > TOO_BIG) {
+					throw new IllegalStateException("File is too huge to be unzipped.");
+				}
+				if (zipEntry.getSize() == -1) {
+					throw new IllegalStateException("File might be huge to be unzipped.");
+				}
+
+				File tmpFile;
+				szName = zipEntry.getName();
+				if (zipEntry.isDirectory()) {
+					//获取部件的文件夹名--这里要去掉最后一个字符，不然tmpFile的路径会有问题
+					szName = szName.substring(0, szName.length() - 1);
+					tmpFile = FileUtil.newFile(outPathString + File.separator + szName);
+					File subFile = tmpFile.getCanonicalFile();
+					// Canonical paths resolve ".." and links, so entries escaping baseDir are
+					// rejected.
+					if (!isInsideDir(baseDir, subFile)) {
+						throw new IllegalStateException("Entry is outside of the target dir: " + szName);
+					}
+					subFile.mkdirs();
+				} else {
+					tmpFile = FileUtil.newFile(outPathString + File.separator + szName);
+					tmpFile = tmpFile.getCanonicalFile();
+					if (!isInsideDir(baseDir, tmpFile)) {
+						throw new IllegalStateException("Entry is outside of the target dir: " + szName);
+					}
+					// Parent folders are not created here; a file entry that appears before its
+					// directory fails the whole extraction.
+					tmpFile.createNewFile();
+
+					outStream = new FileOutputStream(tmpFile);
+
+					byte[] buffer = new byte[1024];
+					int len;
+					// The copy is not bounded by TOO_BIG; only the declared size was checked.
+					while ((len = inZip.read(buffer)) != -1) {
+						outStream.write(buffer, 0, len);
+						outStream.flush();
+					}
+					StreamUtil.close(outStream);
+				}
+			}
+		} catch (Exception ignored) {
+
+		} finally {
+			StreamUtil.close(outStream);
+			StreamUtil.close(fileInputStream);
+			StreamUtil.close(inZip);
+		}
+
+	}
+
+	private static boolean isInsideDir(File baseDir, File target) {
+		String basePath = baseDir.getPath();
+		String targetPath = target.getPath();
+		if (targetPath.equals(basePath)) {
+			return true;
+		}
+		// The separator is appended so that "/out" does not accept "/outside/x".
+		if (!basePath.endsWith(File.separator)) {
+			basePath = basePath + File.separator;
+		}
+		return targetPath.startsWith(basePath);
+	}
+
+}
