@@ -232,9 +232,7 @@ public enum Broadcast {
         case "download":
           broadcast = DOWNLOAD;
           break;
-        // This case differs from the EMOJI_USER_CHANGED action "emoji_user_changed", so parsing
-        // that action returns null while "user_emoji_changed" maps here.
-        case "user_emoji_changed":
+        case "emoji_user_changed":
           broadcast = EMOJI_USER_CHANGED;
           break;
         case "emoji_download_finish":
@@ -395,6 +393,9 @@ public enum Broadcast {
           break;
         case "footer_view_holder_praise":
           broadcast = FOOTER_VIEW_HOLDER_PRAISE;
+          break;
+        case "view_only_comment_nick":
+          broadcast = VIEW_ONLY_COMMENT_NICK;
           break;
         case "card_expand":
           broadcast = CARD_EXPAND;

@@ -457,7 +457,8 @@ public final class FileUtil {
 
     public static void savaFile2Local(InputStream inputStream, long size, File fileSaveUrl, IProgressListener progressListener) throws IOException {
         // Truncates or creates the target first, so a failed download leaves a partial or empty
-        // file.
+        // file. A too-long name is shortened here too, so the bytes go to the file createFile made.
+        fileSaveUrl = isFileNameTooLong(fileSaveUrl);
         FileUtil.createFile(fileSaveUrl);
         byte[] buf = new byte[8192];
         int len = 0;

@@ -147,13 +147,10 @@ public class ZipUtils {
 			String szName;
 			while ((zipEntry = inZip.getNextEntry()) != null) {
 
-				// getSize is the declared size from the entry header and is -1 when unknown; both
-				// cases abort the whole extraction.
+				// getSize is the declared size from the entry header, and -1 when the header does not
+				// give it, as in the deflated entries ZipFolder and zipFiles write.
 				if (zipEntry.getSize() > TOO_BIG) {
 					throw new IllegalStateException("File is too huge to be unzipped.");
-				}
-				if (zipEntry.getSize() == -1) {
-					throw new IllegalStateException("File might be huge to be unzipped.");
 				}
 
 				File tmpFile;

@@ -9,7 +9,7 @@ import z.td.component.utils.TdZ;
 public class DefaultConvert implements IReqConvert {
 
     @Override
-    public <T> InfoBean<T> onResponse(Class<T> clz, ResponseBody response, String mExpand, IProgressListener progressListener, ICallRetry callRery) {
+    public <T> ResponseBean<T> onResponse(Class<T> clz, ResponseBody response, String mExpand, IProgressListener progressListener, ICallRetry callRery) {
         return TdZ.onResponseByte(clz, response, mExpand, progressListener, callRery);
     }
 
@@ -21,5 +21,22 @@ public class DefaultConvert implements IReqConvert {
     @Override
     public void protReplaceToken(IProtNetAble<?> prot) {
 
+    }
+
+    /**
+     * Knows no sign-in, so the login never times out.
+     */
+    @Override
+    public boolean isCookieTimeout(String url) {
+        return false;
+    }
+
+    /**
+     * Nothing to log in to: the request is simply retried.
+     */
+    @Override
+    public void reLogin(String url, ICallRetry callRetry) {
+        callRetry.setForceRetry(true);
+        callRetry.performRetry();
     }
 }

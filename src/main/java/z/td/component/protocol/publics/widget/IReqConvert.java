@@ -17,7 +17,7 @@ public interface IReqConvert {
      * @param <T>
      * @return
      */
-    <T> InfoBean<T> onResponse(Class<T> clz, ResponseBody mResponseBody,String mExpand, IProgressListener mProgressListener, final ICallRetry mCallRery);
+    <T> ResponseBean<T> onResponse(Class<T> clz, ResponseBody mResponseBody,String mExpand, IProgressListener mProgressListener, final ICallRetry mCallRery);
 
     /**
      * url到唯一Key
@@ -31,4 +31,18 @@ public interface IReqConvert {
      * @param prot
      */
     void protReplaceToken(IProtNetAble<?> prot);
+
+    /**
+     * 登录态(cookie)是否已过期, 过期则请求前先重新登录
+     * @param url
+     * @return
+     */
+    boolean isCookieTimeout(String url);
+
+    /**
+     * 重新登录, 完成后通过 callRetry 重试请求
+     * @param url
+     * @param callRetry
+     */
+    void reLogin(String url, ICallRetry callRetry);
 }

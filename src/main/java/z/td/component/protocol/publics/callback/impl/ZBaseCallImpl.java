@@ -73,7 +73,7 @@ public class ZBaseCallImpl<T> extends ZBaseCallImplOkhttpWarpper<T> {
 		}
 		// Parsing runs on the calling thread, while the progress callbacks are moved to the main
 		// thread.
-		final ResponseBean<T> responseBean = ProtocolEngine.getConvert().onResponse(this, getResponseClazz(), responseBody, getExpandData(), new IProgressListener() {
+		final ResponseBean<T> responseBean = ProtocolEngine.getConvert().onResponse(getResponseClazz(), responseBody, getExpandData(), new IProgressListener() {
 			@Override
 			public void onRequestProgress(final long progress, final long contentLength) {
 				TdZ.doInMainThread(new Runnable() {

@@ -22,7 +22,6 @@ import z.td.component.holder.base.BoxBaseHolder;
 import z.td.component.protocol.publics.callback.IPerformPull;
 import z.td.component.protocol.publics.protocol.IProtPageAble;
 import z.td.component.utils.LogUtil;
-import z.td.component.utils.NetUtils;
 import z.td.component.utils.ReflectHelper;
 import z.td.component.utils.ResourceUtil;
 import z.td.component.utils.TdZ;
@@ -462,7 +461,7 @@ public class ZPageCallImpl<T> extends ZBaseCallImpl<T> implements PullToRefreshB
             searchLogo.setVisibility(View.GONE);
             // With no connection this shows the my_main_data_parse_exception string, and otherwise
             // the pull error string.
-            if (!NetUtils.isNetworkConnected(mContext))
+            if (!TdZ.isNetworkConnected())
                 label.setText(TdZ._Str(R.string.my_main_data_parse_exception));
             else
                 label.setText(TdZ._Str(R.string.my_main_pull_error));
