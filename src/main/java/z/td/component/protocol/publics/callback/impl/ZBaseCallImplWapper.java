@@ -115,7 +115,7 @@ public class ZBaseCallImplWapper<T> extends ZBaseCallImpl<T> {
 	 */
 	@Override
 	public void onRequestCancel() {
-		super.onRequestCancel();
+		// Only the wrapped call is told: its own cancel ends with its onRequestAfter.
 		listener.onRequestCancel();
 	}
 
@@ -151,9 +151,7 @@ public class ZBaseCallImplWapper<T> extends ZBaseCallImpl<T> {
 	 */
 	@Override
 	public void onErrorResponse(int z_code, @NonNull String z_msg) {
-		// The super call already forwards to the one-argument overload, which is overridden here,
-		// so the wrapped call's one-argument callback also fires.
-		super.onErrorResponse(z_code, z_msg);
+		// Only the wrapped call is told: it forwards to its own one-argument overload.
 		listener.onErrorResponse(z_code, z_msg);
 	}
 

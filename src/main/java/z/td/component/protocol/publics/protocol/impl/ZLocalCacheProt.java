@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
@@ -17,6 +18,7 @@ import z.td.component.protocol.publics.callback.IBaseCall;
 import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 import z.td.component.protocol.publics.protocol.IProtBaseAble;
 import z.td.component.protocol.publics.protocol.IProtLocalCacheAble;
+import z.td.component.protocol.publics.widget.IProtWapper;
 import z.td.component.protocol.publics.widget.ResponseBody;
 import z.td.component.protocol.publics.widget.SimpleCallIntercept;
 import z.td.component.utils.LogUtil;
@@ -46,7 +48,11 @@ public class ZLocalCacheProt<T> implements IProtLocalCacheAble<T> {
 
     @Override
     public <PROT extends IProtBaseAble<T>> PROT getWappedProt(Class<PROT> clzFlag) {
-        return (PROT) mBaseProtocol;
+        // The wrapped protocol itself, or the one of that class further down the wrapping.
+        if (clzFlag.isInstance(mBaseProtocol) || !(mBaseProtocol instanceof IProtWapper)) {
+            return (PROT) mBaseProtocol;
+        }
+        return ((IProtWapper<T>) mBaseProtocol).getWappedProt(clzFlag);
     }
 
     @Override
@@ -114,6 +120,7 @@ public class ZLocalCacheProt<T> implements IProtLocalCacheAble<T> {
         return Observable.fromPublisher(new Publisher<T>() {
             @Override
             public void subscribe(Subscriber<? super T> s) {
+                s.onSubscribe(EmptySubscription.INSTANCE);
                 // The response class is read from the current listener before it is replaced, so a
                 // listener must already be set when the Observable is subscribed.
                 setListener(new ZBaseCallImpl<T>(mListener.getResponseClazz()) {
@@ -122,6 +129,7 @@ public class ZLocalCacheProt<T> implements IProtLocalCacheAble<T> {
                     public void onResponseClass(@NonNull T t) {
                         super.onResponseClass(t);
                         s.onNext(t);
+                        s.onComplete();
                     }
 
                     @Override

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
@@ -13,6 +14,7 @@ import z.td.component.protocol.publics.callback.IBaseCall;
 import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 import z.td.component.protocol.publics.protocol.IProtBaseAble;
 import z.td.component.protocol.publics.protocol.IProtPageAble;
+import z.td.component.protocol.publics.widget.IProtWapper;
 
 /**
  * Paging wrapper. It appends "&p=<page>&limit=<n>" to the base URL before every load and keeps one
@@ -57,7 +59,11 @@ public class ZPageProt<T> implements IProtPageAble<T> {
 
     @Override
     public <PROT extends IProtBaseAble<T>> PROT getWappedProt(Class<PROT> clzFlag) {
-        return (PROT) mBaseProtocol;
+        // The wrapped protocol itself, or the one of that class further down the wrapping.
+        if (clzFlag.isInstance(mBaseProtocol) || !(mBaseProtocol instanceof IProtWapper)) {
+            return (PROT) mBaseProtocol;
+        }
+        return ((IProtWapper<T>) mBaseProtocol).getWappedProt(clzFlag);
     }
 
 
@@ -80,12 +86,14 @@ public class ZPageProt<T> implements IProtPageAble<T> {
         return Observable.fromPublisher(new Publisher<T>() {
             @Override
             public void subscribe(Subscriber<? super T> s) {
+                s.onSubscribe(EmptySubscription.INSTANCE);
                 setListener(new ZBaseCallImpl<T>(mListener.getResponseClazz()) {
 
                     @Override
                     public void onResponseClass(@NonNull T t) {
                         super.onResponseClass(t);
                         s.onNext(t);
+                        s.onComplete();
                     }
 
                     @Override

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.util.SparseArray;
 
 import io.reactivex.Observable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,6 +28,10 @@ public class ZProtSetProt implements IProtSetAble {
   private static class Node {
     long delay;
     IProtBaseAble prot;
+    /**
+     * The protocol's own listener, kept so that each run wraps it once.
+     */
+    IBaseCall listener;
 
     private Node(long delay, IProtBaseAble prot) {
       this.delay = delay;
@@ -156,10 +161,10 @@ public class ZProtSetProt implements IProtSetAble {
     for (List<Node> nodeList : nodes.values()) {
       int indexOf = nodeList.indexOf(node);
       if (indexOf != -1) {
-        // Drops the duplicate first node, then inserts the others at its index, so they land
-        // before the existing node; the first protocol therefore runs after them in that group.
+        // Drops the duplicate first node, then inserts the others right after the existing node,
+        // so they run after it in that group.
         allNodeList.remove(0);
-        nodeList.addAll(indexOf, allNodeList);
+        nodeList.addAll(indexOf + 1, allNodeList);
         hasFind = true;
         break;
       }
@@ -194,6 +199,7 @@ public class ZProtSetProt implements IProtSetAble {
     return Observable.fromPublisher(new Publisher<String>() {
       @Override
       public void subscribe(final Subscriber<? super String> subscriber) {
+        subscriber.onSubscribe(EmptySubscription.INSTANCE);
         // Replaces any listener set earlier; each subscription gets one onNext with "success" or
         // one onError.
         mListener = new InnerCall(new ZBaseCallImpl<String>() {
@@ -201,6 +207,7 @@ public class ZProtSetProt implements IProtSetAble {
           public void onResponseClass(@NonNull String obj) {
             super.onResponseClass(obj);
             subscriber.onNext(obj);
+            subscriber.onComplete();
           }
           @Override
           public void onErrorResponse(int code, @NonNull String errMsg) {
@@ -243,10 +250,11 @@ public class ZProtSetProt implements IProtSetAble {
       final IProtBaseAble currentProt = node.prot;
       //获取本次运行的下一个
       final IProtBaseAble nextProt = (i + 1) < nodeLists.size() ? nodeLists.get(i + 1).prot : null;
-      IBaseCall listener = currentProt.getListener();
+      IBaseCall listener = node.listener != null ? node.listener : currentProt.getListener();
       if (listener == null) {
         listener = new ZBaseCallImpl<>();
       }
+      node.listener = listener;
       final int finalI = i;
       // The protocol's own listener is wrapped rather than replaced, so its callbacks still fire
       // before the set's handling.

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 
 import io.reactivex.Observable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
@@ -46,6 +47,7 @@ public abstract class ZSelfServicelProt<T> implements IProtSelfServicelAble<T> {
     return Observable.fromPublisher(new Publisher<T>() {
       @Override
       public void subscribe(final Subscriber<? super T> subscriber) {
+        subscriber.onSubscribe(EmptySubscription.INSTANCE);
         // Reads the response class from the current listener, so a listener must be set before
         // subscribing; the Rx listener then replaces it.
         mListener = new ZBaseCallImpl<T>(ZSelfServicelProt.this.mListener.getResponseClazz()) {
@@ -53,6 +55,7 @@ public abstract class ZSelfServicelProt<T> implements IProtSelfServicelAble<T> {
           public void onResponseClass(@NonNull T obj) {
             super.onResponseClass(obj);
             subscriber.onNext(obj);
+            subscriber.onComplete();
           }
           @Override
           public void onErrorResponse(int code, @NonNull String errMsg) {

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,9 +68,9 @@ public class ZOkhttpReq<T> implements IProtNetAble<T> {
         return Observable.fromPublisher(new Publisher<T>() {
             @Override
             public void subscribe(final Subscriber<? super T> subscriber) {
+                subscriber.onSubscribe(EmptySubscription.INSTANCE);
                 // Replaces the current listener with a wrapper that forwards results to the
                 // subscriber; setListener must have been called first, or mListener is null here.
-                // Values are emitted, but onComplete is never called.
                 mListener = new ZBaseCallImpl<T>(mListener.getResponseClazz()) {
                     @Override
                     public void onErrorResponse(int errCode, @NonNull String errorMsg) {
@@ -81,6 +82,7 @@ public class ZOkhttpReq<T> implements IProtNetAble<T> {
                     public void onResponseClass(@NonNull T clz) {
                         super.onResponseClass(clz);
                         subscriber.onNext(clz);
+                        subscriber.onComplete();
                     }
                 };
                 loadDataForce();
