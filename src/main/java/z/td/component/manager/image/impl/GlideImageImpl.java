@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
@@ -23,6 +24,7 @@ import com.huawei.it.xinsheng.stub.AppConfigs;
 import com.huawei.mjet.utility.Commons;
 
 import io.reactivex.Observable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,7 +54,7 @@ public class GlideImageImpl implements ImageDaoAble {
     // 图片 圆角 半径
     private final static long ROUND_CORNER_RADIUS = 10;
     private final static String TAG = "GlideImageImpl";
-    private volatile static Pattern NUMBER_PATTERN = Pattern.compile("[0-9]*");
+    private volatile static Pattern NUMBER_PATTERN = Pattern.compile("[0-9]+");
     /**
      * 系统保存路径,在SD卡上
      */
@@ -361,6 +363,7 @@ public class GlideImageImpl implements ImageDaoAble {
         return Observable.fromPublisher(new Publisher<Bitmap>() {
             @Override
             public void subscribe(final Subscriber<? super Bitmap> subscriber) {
+                subscriber.onSubscribe(EmptySubscription.INSTANCE);
                 if (isActivityDestroyed(context)) return;
                 getDrawableTypeRequest(context, url).placeholder(loading_img_id).error(load_fail_img_id)
                         .into(new GlideImageLoadTarget(url, new OnImageLoadListener.SimpleImageLoadListener() {
@@ -393,6 +396,7 @@ public class GlideImageImpl implements ImageDaoAble {
         return Observable.fromPublisher(new Publisher<Bitmap>() {
             @Override
             public void subscribe(final Subscriber<? super Bitmap> subscriber) {
+                subscriber.onSubscribe(EmptySubscription.INSTANCE);
                 if (isActivityDestroyed(fragment)) return;
                 getDrawableTypeRequest(fragment, url).placeholder(loading_img_id).error(load_fail_img_id)
                         .into(new GlideImageLoadTarget(url, new OnImageLoadListener.SimpleImageLoadListener() {
@@ -527,7 +531,15 @@ public class GlideImageImpl implements ImageDaoAble {
     }
 
     protected void displayImageFromContent(String imageUri, ImageView target) {
-
+        Bitmap bmp;
+        try {
+            bmp = BitmapFactory.decodeStream(ContextManager.getAppContext().getContentResolver().openInputStream(Uri.parse(imageUri)));
+        } catch (IOException ignored) {
+            return;
+        }
+        if (target != null) {
+            target.setImageBitmap(bmp);
+        }
     }
 
     protected void displayImageFromAssets(Context context, String imageUri, ImageView target) {
