@@ -37,10 +37,10 @@ public class FragmentBoundViewPagerHolder extends BoxBaseHolder {
     }
 
     /**
-     * The type parameter H is never used; the adapter is built with mode 0.
+     * The type parameter H is never used.
      */
     public <H extends Fragment> void setFragmentAdapter(FragmentManager fm, IAdapter<Fragment> adapter) {
-        fpAdapter = new FragmentViewPagerAdapter(fm, adapter, 0);
+        fpAdapter = new FragmentViewPagerAdapter(fm, adapter);
         mViewPager.setAdapter(fpAdapter);
     }
 
@@ -48,7 +48,7 @@ public class FragmentBoundViewPagerHolder extends BoxBaseHolder {
         // Only type 1 selects the drawable adapter, and then the adapter must be a HeadIAdapter or
         // the cast throws ClassCastException.
         if (type != 1) {
-            fpAdapter = new FragmentViewPagerAdapter(fm, adapter, 0);
+            fpAdapter = new FragmentViewPagerAdapter(fm, adapter);
         } else {
             fpAdapter = new FragmentViewPagerDrawableAdatper(fm, (HeadIAdapter) adapter);
         }

@@ -13,7 +13,7 @@ import z.td.component.holder.adapter.interfaces.IAdapter;
 import z.td.component.holder.base.BoxBaseHolder;
 
 /**
- * Holds a ViewPager from a fixed layout and a Fragment adapter built in mode 0.
+ * Holds a ViewPager from a fixed layout and a Fragment adapter that caches its fragments.
  */
 public class FragmentViewPagerHolder extends BoxBaseHolder {
 
@@ -33,7 +33,7 @@ public class FragmentViewPagerHolder extends BoxBaseHolder {
     }
 
     public <H extends Fragment> void setFragmentAdapter(FragmentManager fm, IAdapter<Fragment> adapter) {
-        fpAdapter = new FragmentViewPagerAdapter(fm, adapter, 0);
+        fpAdapter = new FragmentViewPagerAdapter(fm, adapter);
         mViewPager.setAdapter(fpAdapter);
     }
 

@@ -120,7 +120,6 @@ public abstract class TabViewPagerHolder extends BaseHolder {
         // Listeners are attached before refreshView so the tab strip already forwards page events
         // when the adapter is set.
         View rootView = super.getRootView();
-        initListener();
         refreshView();
         return rootView;
     }

@@ -28,7 +28,8 @@ public class ZShowViewWapper extends BoxBaseHolder implements IZShowable {
     }
 
     @Override public View initView() {
-        return izShowable.initView();
+        // The delegate's own view, built once, so state calls drive what is on screen.
+        return izShowable.getRootViewZshow();
     }
 
     @Override public View getRootViewZshow() {

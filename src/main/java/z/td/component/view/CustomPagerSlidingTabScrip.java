@@ -8,6 +8,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Parcel;
@@ -55,7 +56,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 	private boolean checkedTabWidths = false;
 
 	private int indicatorAlpha = 0xFF;
-	private final int indicatorColor = 0xFFFF8833;// 此处选中颜色
+	private int indicatorColor = 0xFFFF8833;// 此处选中颜色
 	private Integer indicatorColorEnd = null;
 	private int underlineColor = 0x1A000000; // 分割线颜色
 	private int dividerColor = 0x1A000000;// 右边分割线颜色
@@ -620,6 +621,9 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 			lineRight = (currentPositionOffset * nextTabRight + (1f - currentPositionOffset)
 					* lineRight);
 		}
+		shader = indicatorColorEnd == null ? null : new LinearGradient(lineLeft, 0, lineRight, 0,
+				indicatorColor, indicatorColorEnd, Shader.TileMode.CLAMP);
+		rectPaint.setShader(shader);
 		if (indicatorHeight > 0) {
 			// 指示器高3dp，宽度最大为finalIndicatorWidth，居中绘制
 			if ((lineRight - lineLeft - finalIndicatorWidth) > 0f) {
@@ -629,6 +633,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 				canvas.drawRect(lineLeft, height - finalIndicatorHeight,
 						lineRight, height, rectPaint);
 		}
+		rectPaint.setShader(null);
 
 		if (isdrawdivider) {
 			dividerPaint.setColor(dividerColor);
@@ -736,12 +741,22 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 	}
 
 	public void setIndicatorColor(int indicatorColor) {
+		this.indicatorColor = indicatorColor;
+		invalidate();
 	}
 
+	/**
+	 * With an end colour the indicator is a gradient from the indicator colour to it; null gives
+	 * the plain colour.
+	 */
 	public void setIndicatorColorEnd(Integer indicatorColorEnd) {
+		this.indicatorColorEnd = indicatorColorEnd;
+		invalidate();
 	}
 
 	public void setIndicatorColorResource(int resId) {
+		this.indicatorColor = getResources().getColor(resId);
+		invalidate();
 	}
 
 	public int getIndicatorColor() {

@@ -29,10 +29,11 @@ public abstract class BaseAdapterViewHolder<Data, ADAPTERHOLDER extends BoxAdapt
 
 	@Override
 	protected View initView() {
-		// An empty placeholder adapter is set before the view is first built, so the list is never
-		// adapter-less before the data arrives.
-		holder.setAdapter(new SimpleAdapter<Data>(mContext, Collections.<Data> emptyList()));
-		return super.initView();
+		// An adapter given through setAdapter, or else an empty placeholder one, is set when the
+		// view is first built, so the list is never adapter-less before the data arrives.
+		View view = super.initView();
+		holder.setAdapter(mAdapter != null ? mAdapter : new SimpleAdapter<Data>(mContext, Collections.<Data> emptyList()));
+		return view;
 	}
 
 	@Override
@@ -131,6 +132,7 @@ public abstract class BaseAdapterViewHolder<Data, ADAPTERHOLDER extends BoxAdapt
 
 	public BaseAdapterViewHolder<?, ?> setAdapter(PullListViewAdapter<Data> adapter) {
 		this.mAdapter = adapter;
+		holder.setAdapter(adapter);
 		return this;
 	}
 
