@@ -87,10 +87,10 @@ public abstract class PulNestedlListViewHolder<Data> extends
 				// Header rows shift adapter positions; with 2 headers, a tap at position 2 becomes
 				// data index 0.
 				int nowPosi = position-((NestedListView)mPullListView.getRefreshableView()).getHeaderViewsCount();
-				// Taps past the data, such as footer rows, are dropped; header taps give a
-				// negative index and still pass this check.
+				// Taps past the data, such as footer rows, and header taps, with a negative
+				// index, are dropped.
 				if(nowPosi < PulNestedlListViewHolder.this.getData().size()){
-					if(mOnItemClickListener != null){
+					if(nowPosi >= 0 && mOnItemClickListener != null){
 						mOnItemClickListener.onItemClick(parent, view, nowPosi , id);
 					}
 				}
@@ -123,9 +123,8 @@ public abstract class PulNestedlListViewHolder<Data> extends
 	
 	public void gotoLastItem(){
 		ListView listView = (ListView) mPullListView.getRefreshableView();
-		// Selects by raw position after subtracting headers; with 3 headers and 13 rows this
-		// selects position 9.
-		listView.setSelection(listView.getCount() - 1 - listView.getHeaderViewsCount());
+		// The list position already counts the headers.
+		listView.setSelection(listView.getCount() - 1);
 	}
 
 	public void setSelection(int position) {

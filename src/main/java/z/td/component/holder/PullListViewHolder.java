@@ -137,9 +137,8 @@ public abstract class PullListViewHolder<Data> extends BasePAdapterViewHolder<Da
      */
     public void gotoLastItem() {
         ListView listView = (ListView) mPullListView.getRefreshableView();
-        // This subtracts header count from the total row count, so with headers the target lands
-        // before the real last row.
-        listView.setSelection(listView.getCount() - 1 - listView.getHeaderViewsCount());
+        // The list position already counts the headers.
+        listView.setSelection(listView.getCount() - 1);
     }
 
     public int getHeaderViewsCount() {

@@ -102,7 +102,7 @@ public abstract class PullMultiHeaderListViewHolder<Data> extends BasePAdapterVi
      */
     public void gotoLastItem() {
         ListView listView = (ListView) mPullListView.getRefreshableView();
-        listView.setSelection(listView.getCount() - 1 - listView.getHeaderViewsCount());
+        listView.setSelection(listView.getCount() - 1);
     }
 
 

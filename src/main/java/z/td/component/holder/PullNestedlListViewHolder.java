@@ -151,8 +151,8 @@ public abstract class PullNestedlListViewHolder<Data> extends BasePAdapterViewHo
      */
     public void gotoLastItem() {
         ListView listView = (ListView) mPullListView.getRefreshableView();
-        // Subtracting header count means that, with headers, this does not land on the final row.
-        listView.setSelection(listView.getCount() - 1 - listView.getHeaderViewsCount());
+        // The list position already counts the headers.
+        listView.setSelection(listView.getCount() - 1);
     }
 
     /**

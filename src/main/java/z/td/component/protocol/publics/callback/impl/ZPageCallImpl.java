@@ -293,9 +293,9 @@ public class ZPageCallImpl<T> extends ZBaseCallImpl<T> implements PullToRefreshB
                                 setStateEmpty();
                             } else {
                                 // A short, non-empty page, or an empty page after the first,
-                                // removes the footer entirely.
+                                // ends the list with the footer's finish text.
                                 if (!currHasMoreData)
-                                    if (footViewHolder != null) footViewHolder.removeFootView();
+                                    if (footViewHolder != null) footViewHolder.setNoMoreData();
                             }
                         }
                     }
