@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import z.td.R;
+import z.td.component.base.BaseActivityTest;
 import z.td.component.holder.adapter.interfaces.HeadIAdapter;
 import z.td.component.holder.adapter.interfaces.IAdapter;
 import z.td.component.holder.base.BaseHolder;
@@ -149,23 +148,14 @@ public class PagersTest {
         List<Integer> slides = new ArrayList<>();
         pager.setOnSlidingListener(slides::add);
 
-        drag(pager, 10, 400);
+        BaseActivityTest.drag(pager, 10, 400);
         assertEquals(List.of(0), slides);
-        drag(pager, 10, 40);
+        BaseActivityTest.drag(pager, 10, 40);
         assertEquals(List.of(0), slides);
         pager.setCurrentItem(1, false);
-        drag(pager, 400, 10);
-        assertEquals(List.of(0, 1), slides);
-    }
-
-    private static void drag(View view, float fromX, float toX) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 50, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 4, 50, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, 50, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        BaseActivityTest.drag(pager, 400, 10);
+        assertEquals(List.of(0, 1), slides);
     }
 
     @Test
