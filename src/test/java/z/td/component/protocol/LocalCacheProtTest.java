@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -19,6 +20,7 @@ import z.td.component.protocol.publics.protocol.IProtLocalCacheAble;
 import z.td.component.protocol.publics.protocol.IProtPageAble;
 import z.td.component.protocol.publics.protocol.impl.ZLocalCacheProt;
 import z.td.component.protocol.publics.protocol.impl.okhttp.widget.ZOkhttpReq;
+import z.td.component.utils.TdZ;
 import z.td.zpublic.db.DbEngine;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,12 @@ public class LocalCacheProtTest extends ProtocolTestBase {
         return call;
     }
 
+    /** Waits for the cache writes, which run on the library's executor, to finish. */
+    private static void cacheWritten() throws Exception {
+        ThreadPoolExecutor executor = TdZ.getExecutor();
+        idleUntil(() -> executor.getTaskCount() == executor.getCompletedTaskCount());
+    }
+
     @Test
     public void answersFromMemoryThenNetworkThenTheDatabaseOffline() throws Exception {
         server.enqueue(new MockResponse().setBody("first"));
@@ -46,15 +54,17 @@ public class LocalCacheProtTest extends ProtocolTestBase {
         assertEquals(List.of("first"), load(prot, false).results);
         // The network result is written to the memory cache and to SQLite under the url without its user key.
         int key = url("/news?id=1").hashCode();
-        idleUntil(() -> DbEngine.getCacheDb(app).getData(key) != null);
+        cacheWritten();
         assertEquals("first", new String(ILruReqDataCache.get().get(key).cacheContent));
+        assertEquals("first", new String(DbEngine.getCacheDb(app).getData(key).cacheContent));
 
         assertEquals(List.of("first"), load(prot, false).results);
         assertEquals(1, server.getRequestCount());
         assertEquals(List.of("second"), load(prot, true).results);
         assertEquals(2, server.getRequestCount());
 
-        idleUntil(() -> "second".equals(new String(DbEngine.getCacheDb(app).getData(key).cacheContent)));
+        cacheWritten();
+        assertEquals("second", new String(DbEngine.getCacheDb(app).getData(key).cacheContent));
         ILruReqDataCache.get().clear();
         setOffline();
         assertEquals(List.of("second"), load(prot, false).results);
