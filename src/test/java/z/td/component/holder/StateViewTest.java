@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import z.td.R;
 import z.td.component.holder.base.BaseViewHolder;
@@ -31,6 +28,7 @@ import z.td.component.holder.base.IZShowable;
 import z.td.component.holder.base.XShowView;
 import z.td.component.holder.base.ZShowView;
 import z.td.component.manager.ContextManager;
+import z.td.component.protocol.ProtocolTestBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class StateViewTest {
@@ -115,11 +113,7 @@ public class StateViewTest {
         // With the network back, the settings button retries; without it, it opens the settings.
         find(root, R.id.tv_nonetwork_setting).performClick();
         assertEquals(List.of(true, true), page.refreshes);
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        ProtocolTestBase.setOffline(activity);
         find(root, R.id.tv_nonetwork_setting).performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 

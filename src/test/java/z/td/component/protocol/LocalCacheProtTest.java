@@ -66,7 +66,7 @@ public class LocalCacheProtTest extends ProtocolTestBase {
         cacheWritten();
         assertEquals("second", new String(DbEngine.getCacheDb(app).getData(key).cacheContent));
         ILruReqDataCache.get().clear();
-        setOffline();
+        setOffline(app);
         assertEquals(List.of("second"), load(prot, false).results);
         assertEquals(2, server.getRequestCount());
 

@@ -10,9 +10,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
@@ -35,10 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import z.td.component.bean.base.BaseBean;
 import z.td.component.manager.ContextManager;
+import z.td.component.protocol.ProtocolTestBase;
 import z.td.component.protocol.publics.widget.ResponseBean;
 import z.td.component.protocol.publics.widget.ResponseBody;
 
@@ -86,11 +83,7 @@ public class TdZTest {
     @Test
     public void tellsWhetherAnyNetworkIsConnected() {
         assertTrue(TdZ.isNetworkConnected());
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        ProtocolTestBase.setOffline(RuntimeEnvironment.getApplication());
         assertFalse(TdZ.isNetworkConnected());
     }
 

@@ -1,12 +1,14 @@
 /*
  * Stand-in for the maker's pull-to-refresh list base (…lib.widget.pulltorefresh), which is not
  * published: a PullToRefreshBase around a list or grid that takes its adapter, click and scroll
- * listeners, and tells its OnLastItemVisibleListener when the last row comes into view.
+ * listeners, tells its OnLastItemVisibleListener when the last row comes into view, keeps the
+ * intercept callback it is given and can turn the list's over-scroll off.
  */
 package com.huawei.it.xinsheng.lib.widget.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -19,6 +21,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     private AbsListView.OnScrollListener mOnScrollListener;
     private OnLastItemVisibleListener mOnLastItemVisibleListener;
     private int mNotifiedCount = -1;
+    private OnInterceptEvnetCall mOnInterceptEvnetCall;
 
     public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,6 +42,17 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
         mOnLastItemVisibleListener = listener;
+    }
+
+    /**
+     * Kept for the nested list and sticky grid holders.
+     */
+    public void setOnInterceptEvnetCall(OnInterceptEvnetCall call) {
+        mOnInterceptEvnetCall = call;
+    }
+
+    public void setOverScrollEnable(boolean isOverScrollEnable) {
+        getRefreshableView().setOverScrollMode(isOverScrollEnable ? View.OVER_SCROLL_ALWAYS : View.OVER_SCROLL_NEVER);
     }
 
     @Override
