@@ -49,9 +49,9 @@ public abstract class ZListViewHolder<Data> extends BaseAdapterViewHolder<Data, 
                 // Header rows are skipped, e.g. with 2 headers a click on row 5 reports data index
                 // 3.
                 int nowPosi = position - listview.getHeaderViewsCount();
-                // Clicks on headers or footers fall outside the data range and are dropped;
-                // getData must be a List.
-                if (nowPosi < ((List) getData()).size() && nowPosi >= 0 && mOnItemClickListener != null) {
+                // Clicks on headers or footers, or before any data, fall outside the data range and
+                // are dropped; getData must be a List.
+                if (nowPosi >= 0 && getData() != null && nowPosi < ((List) getData()).size() && mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(parent, view, nowPosi, id);
                 }
             }

@@ -582,9 +582,8 @@ public final class FileUtil {
     }
 
     public static boolean isImg(String format) {
-        // Compares exact lowercase strings, so "jpg" is not treated as an image; pair with
-        // getFileExtension for lowercase input.
-        return "jpeg".equals(format) || "png".equals(format) || "gif".equals(format) || "bmp".equals(format);
+        // Compares exact lowercase strings; pair with getFileExtension for lowercase input.
+        return "jpg".equals(format) || "jpeg".equals(format) || "png".equals(format) || "gif".equals(format) || "bmp".equals(format);
     }
 
     /**

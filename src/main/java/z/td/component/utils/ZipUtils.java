@@ -33,7 +33,7 @@ public class ZipUtils {
 			File file = new File(srcFilePath);
 			// The parent path is given a trailing separator and ZipFiles adds another, giving a
 			// double separator, which File tolerates.
-			ZipFiles(file.getParent() + File.separator, file.getName(), zos);
+			ZipFiles(file.getParent() + File.separator, file.getName(), null, zos);
 			zos.finish();
 		} catch (Exception ignored) {
 
@@ -61,7 +61,7 @@ public class ZipUtils {
 
 			// 压缩文件
 			for (String filePath : fileList) {
-				ZipFiles(folderPath, filePath, zos);
+				ZipFiles(folderPath, filePath, "", zos);
 			}
 			zos.finish();
 
@@ -78,10 +78,11 @@ public class ZipUtils {
 	 *
 	 * @param folderString 需要压缩的文件夹
 	 * @param fileString   需要压缩的文件名
+	 * @param entryPrefix  条目名前缀; null for the folder ZipFolder zips, whose name is left out
 	 * @param zipOutputSteam 输出对象
 	 * @throws Exception ex
 	 */
-	private static void ZipFiles(String folderString, String fileString, ZipOutputStream zipOutputSteam) throws Exception {
+	private static void ZipFiles(String folderString, String fileString, String entryPrefix, ZipOutputStream zipOutputSteam) throws Exception {
 
 		// 只是传文件名
 		int lastIndex = fileString.lastIndexOf("/");
@@ -91,11 +92,10 @@ public class ZipUtils {
 		}
 
 		File file = new File(folderString + File.separator + fileString);
+		String entryName = entryPrefix == null ? fileString : entryPrefix + fileString;
 		if (file.isFile()) {
 
-			// Entry names are the bare file name with no folder prefix, so files from subfolders
-			// all land at the archive root.
-			ZipEntry zipEntry = new ZipEntry(fileString);
+			ZipEntry zipEntry = new ZipEntry(entryName);
 			FileInputStream inputStream = new FileInputStream(file);
 			try {
 				zipOutputSteam.putNextEntry(zipEntry);
@@ -118,14 +118,14 @@ public class ZipUtils {
 
 			//空文件夹的处理
 			if (fileList.length <= 0) {
-				ZipEntry zipEntry = new ZipEntry(fileString + File.separator);
+				ZipEntry zipEntry = new ZipEntry(entryName + File.separator);
 				zipOutputSteam.putNextEntry(zipEntry);
 				zipOutputSteam.closeEntry();
 			}
 
 			//遍历所有子文件和文件夹
 			for (int i = 0; i < fileList.length; i++) {
-				ZipFiles(folderString + fileString + "/", fileList[i], zipOutputSteam);
+				ZipFiles(folderString + fileString + "/", fileList[i], entryPrefix == null ? "" : entryName + "/", zipOutputSteam);
 			}
 		}
 	}
@@ -172,8 +172,8 @@ public class ZipUtils {
 					if (!isInsideDir(baseDir, tmpFile)) {
 						throw new IllegalStateException("Entry is outside of the target dir: " + szName);
 					}
-					// Parent folders are not created here; a file entry that appears before its
-					// directory fails the whole extraction.
+					// newFile makes the parent folders, so a file entry needs no directory entry
+					// before it.
 					tmpFile.createNewFile();
 
 					outStream = new FileOutputStream(tmpFile);

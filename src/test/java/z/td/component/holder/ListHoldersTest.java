@@ -120,12 +120,13 @@ public class ListHoldersTest {
         TextView header = new TextView(activity);
         list.addHeaderView(header);
         show(names.getRootView());
+        List<Integer> clicked = new ArrayList<>();
+        names.setOnItemClickListener((parent, view, position, id) -> clicked.add(position));
+        list.performItemClick(header, 0, 0); // before any data
         names.setData(List.of("ann", "bob", "cy"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("ann", "bob", "cy"), rows(list).subList(rows(list).size() - 3, rows(list).size()));
 
-        List<Integer> clicked = new ArrayList<>();
-        names.setOnItemClickListener((parent, view, position, id) -> clicked.add(position));
         list.performItemClick(list.getChildAt(2), 2, 2);
         list.performItemClick(header, 0, 0);
         assertEquals(List.of(1), clicked);

@@ -238,6 +238,12 @@ public class PullListTest extends ProtocolTestBase {
         assertEquals(5, pages.rows.size());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.fl_error_z).getVisibility());
         assertEquals(1, prot.getCurrentPage());
+
+        // Offline, the same failure says the network is down.
+        setOffline(activity);
+        showEnd(list, true);
+        load(pages, () -> showEnd(list, false));
+        idleUntil(() -> "Network error, please check your connection".equals(footer(list)));
     }
 
     @Test

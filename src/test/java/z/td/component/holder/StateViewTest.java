@@ -143,8 +143,10 @@ public class StateViewTest {
         assertEquals("Network error, please check your connection", ((TextView) find(root, R.id.tv_zzm_error_des)).getText().toString());
         find(root, R.id.tv_zzm_error_retry).performClick();
         assertEquals(List.of("retry"), retries);
+        xShow.setEmptyDesString("No photos");
         xShow.setStateEmpty();
         assertTrue(shown(root, R.id.fl_empty_z));
+        assertEquals("No photos", ((TextView) find(root, R.id.fl_empty_z)).getText().toString());
         xShow.setStateSuccess();
         assertEquals(5, xShow.getCurrentState());
         assertTrue(!shown(root, R.id.fl_empty_z) && !shown(root, R.id.ll_error_z));

@@ -2,6 +2,7 @@ package z.td.component.protocol;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -91,6 +92,7 @@ public class NetProtocolTest extends ProtocolTestBase {
         long[] last = call.requestProgress.get(call.requestProgress.size() - 1);
         assertEquals(50000, last[0]);
         assertEquals(50000, last[1]);
+        assertFalse(call.progressOffMain);
         assertEquals("ok", call.results.get(0));
     }
 
@@ -108,6 +110,7 @@ public class NetProtocolTest extends ProtocolTestBase {
         long[] last = call.responseProgress.get(call.responseProgress.size() - 1);
         assertEquals(30000, last[0]);
         assertEquals(30000, last[1]);
+        assertFalse(call.progressOffMain);
         assertTrue(FileUtil.deleteFile(target.getPath()));
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.mockwebserver.Dispatcher;
@@ -73,7 +74,7 @@ public class ProtSetProtTest extends ProtocolTestBase {
         // A second run loads each protocol once more.
         prots.loadData();
         idleUntil(() -> set.results.size() == 2);
-        assertEquals(4, paths(4).size());
+        assertEquals(List.of("/a", "/b", "/c", "/up"), paths(4).stream().sorted().toList());
         Thread.sleep(200);
         idleUntil(() -> true);
         assertEquals(8, server.getRequestCount());
@@ -88,7 +89,7 @@ public class ProtSetProtTest extends ProtocolTestBase {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return request.getPath().startsWith("/fail") ? new MockResponse().setBody("{bad")
-                        : new MockResponse().setBody("ok");
+                        : new MockResponse().setBody("ok").setBodyDelay(request.getPath().equals("/slow") ? 300 : 0, TimeUnit.MILLISECONDS);
             }
         });
         List<Recorder<String>> calls = new ArrayList<>();
@@ -96,14 +97,18 @@ public class ProtSetProtTest extends ProtocolTestBase {
         IProtSetAble prots = ProtocolEngine.get().getProtSetProtocol(app).setListener(set);
         prots.execSequentially(ProtocolEngine.get().<org.json.JSONObject>getNetProtocol(app)
                 .setReqUrl(url("/fail")).setListener(new Recorder<>(org.json.JSONObject.class)), prot("/next", calls));
+        prots.exec(prot("/slow", calls));
         prots.loadData();
         idleUntil(() -> set.events.contains("after"));
         assertTrue(set.events.get(1).startsWith("error 0 "));
-        assertEquals(1, server.getRequestCount());
+        // The other group answers after the run has failed; the next run must still wait for it.
+        idleUntil(() -> calls.get(1).results.size() == 1);
+        assertEquals(2, server.getRequestCount());
 
         prots.setAllowExecIfFailed(true).loadData();
         idleUntil(() -> set.results.size() == 1);
-        assertEquals(3, server.getRequestCount());
+        assertEquals(2, calls.get(1).results.size());
+        assertEquals(5, server.getRequestCount());
         assertEquals(List.of("ok"), calls.get(0).results);
     }
 }

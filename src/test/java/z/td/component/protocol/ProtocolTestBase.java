@@ -82,6 +82,8 @@ public abstract class ProtocolTestBase {
         public final List<T> results = new CopyOnWriteArrayList<>();
         public final List<long[]> requestProgress = new CopyOnWriteArrayList<>();
         public final List<long[]> responseProgress = new CopyOnWriteArrayList<>();
+        /** Set when a progress call comes off the main thread, which IBaseCall rules out. */
+        public volatile boolean progressOffMain;
 
         public Recorder(Class<T> clz) {
             super(clz);
@@ -122,11 +124,13 @@ public abstract class ProtocolTestBase {
 
         @Override
         public void onRequestProgress(long progress, long contentLength) {
+            progressOffMain |= Looper.myLooper() != Looper.getMainLooper();
             requestProgress.add(new long[]{progress, contentLength});
         }
 
         @Override
         public void onResponseProgress(long progress, long contentLength) {
+            progressOffMain |= Looper.myLooper() != Looper.getMainLooper();
             responseProgress.add(new long[]{progress, contentLength});
         }
     }

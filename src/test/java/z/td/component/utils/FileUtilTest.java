@@ -59,6 +59,7 @@ public class FileUtilTest {
         assertEquals("png", FileUtil.getFileExtension("A.PNG"));
         assertEquals("", FileUtil.getFileExtension("noext."));
         assertTrue(FileUtil.isImg(FileUtil.getFileExtension("x.Jpeg")));
+        assertTrue(FileUtil.isImg(FileUtil.getFileExtension("camera.jpg")));
         assertTrue(FileUtil.isAudio("mp3"));
         assertTrue(FileUtil.isVideo("mp4"));
     }

@@ -28,6 +28,9 @@ public class ZipUtilsTest {
         File folder = tmp.newFolder("docs");
         FileUtil.write2FileSpilt(Collections.singletonList("first"), "", new File(folder, "a.txt"));
         FileUtil.write2FileSpilt(Collections.singletonList("second"), "", new File(folder, "b.txt"));
+        assertTrue(new File(folder, "2024").mkdir());
+        FileUtil.write2FileSpilt(Collections.singletonList("q1"), "", new File(folder, "2024/a.txt"));
+        assertTrue(new File(folder, "empty/inner").mkdirs());
         File zip = new File(tmp.getRoot(), "docs.zip");
         ZipUtils.ZipFolder(folder.getPath(), zip.getPath());
         assertTrue(zip.length() > 0);
@@ -36,6 +39,8 @@ public class ZipUtilsTest {
         ZipUtils.UnZipFolder(zip.getPath(), out.getPath());
         assertEquals("first", FileUtil.read4File(new File(out, "a.txt")));
         assertEquals("second", FileUtil.read4File(new File(out, "b.txt")));
+        assertEquals("q1", FileUtil.read4File(new File(out, "2024/a.txt")));
+        assertTrue(new File(out, "empty/inner").isDirectory());
 
         File list = new File(tmp.getRoot(), "list.zip");
         ZipUtils.zipFiles(folder.getPath() + "/", Arrays.asList("b.txt"), list.getPath());

@@ -2,6 +2,7 @@ package z.td.zpublic.db;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,11 +41,12 @@ public class DbEngineTest {
         assertArrayEquals("deux".getBytes(), read.cacheContent);
         assertTrue(read.latelyUseTime >= read.createTime);
 
-        db.delData(2);
+        assertTrue(db.delData(2));
+        assertFalse(db.delData(2));
         assertNull(db.getData(2));
         assertNotNull(db.getData(1));
         assertTrue(db.getDbSize() > 0);
-        db.delAllData();
+        assertTrue(db.delAllData());
         assertEquals(0, db.getDataCount());
     }
 

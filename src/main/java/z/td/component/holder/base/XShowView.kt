@@ -72,7 +72,7 @@ open class XShowView : BoxBaseHolder, IZShowable {
 
 
     /**
-     * A null keeps the previous text; the stored text is not applied to any view in this class.
+     * A null keeps the previous text; setStateEmpty shows the text when one was given.
      */
     override fun setEmptyDesString(emptyDesStr: String?) {
         if (emptyDesStr != null) {
@@ -105,6 +105,7 @@ open class XShowView : BoxBaseHolder, IZShowable {
     override fun setStateEmpty() {
         currentState = 2
         onSetZShowPre()
+        if (emptyDesStr.isNotEmpty()) (fl_empty_z as TextView).text = emptyDesStr
         fl_empty_z.visibility = View.VISIBLE
     }
 

@@ -127,10 +127,12 @@ public class ImageEngineTest extends ProtocolTestBase {
         images.displayImage(page, content.toString(), fromContent);
         assertEquals(20, ((BitmapDrawable) fromContent.getDrawable()).getBitmap().getHeight());
 
-        // An empty uri is not a resource number: it loads like any other address.
-        ImageView empty = imageView();
+        // An empty or null uri is not a resource number: it loads like any other address.
+        ImageView empty = imageView(), none = imageView();
         images.displayImage(page, "", empty);
+        images.displayImage(page, (String) null, none);
         assertEquals(R.drawable.loading_default, resId(empty));
+        assertEquals(R.drawable.loading_default, resId(none));
 
         assertNotNull(images.getPhotoCacheDir(page, "photos"));
     }

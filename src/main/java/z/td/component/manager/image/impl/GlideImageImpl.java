@@ -503,7 +503,7 @@ public class GlideImageImpl implements ImageDaoAble {
                 displayImage(context, target, uriStr);
                 break;
             default: {
-                Matcher matcher = NUMBER_PATTERN.matcher(uriStr);
+                Matcher matcher = NUMBER_PATTERN.matcher(uriStr == null ? "" : uriStr);
                 if (matcher.matches()) {
                     displayImageFromResource(Integer.parseInt(uriStr), target);
                 } else {

@@ -128,18 +128,17 @@ public class ZDataDaoImpl implements ZDataDaoAble {
 		final String whereClause = COLUMN.UUID + " = ? ";
 		final String[] whereArgs = { uuid + "" };
 
-		db.delete(nowTableName, whereClause, whereArgs);
+		final boolean flag = db.delete(nowTableName, whereClause, whereArgs) > 0;
 		closeDB();
-		// Always returns false, whatever the delete affected.
-		return false;
+		return flag;
 	}
 
 	@Override
 	public boolean delAllData() {
 		openDB();
-		db.delete(nowTableName, null, null);
+		final boolean flag = db.delete(nowTableName, null, null) > 0;
 		closeDB();
-		return false;
+		return flag;
 	}
 
 	@Override

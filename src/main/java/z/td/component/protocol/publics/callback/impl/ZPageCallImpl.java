@@ -459,10 +459,10 @@ public class ZPageCallImpl<T> extends ZBaseCallImpl<T> implements PullToRefreshB
             addFootView();
             footView.setVisibility(View.VISIBLE);
             searchLogo.setVisibility(View.GONE);
-            // With no connection this shows the my_main_data_parse_exception string, and otherwise
-            // the pull error string.
+            // With no connection this shows the network error string, and otherwise the pull error
+            // string.
             if (!TdZ.isNetworkConnected())
-                label.setText(TdZ._Str(R.string.my_main_data_parse_exception));
+                label.setText(TdZ._Str(R.string.my_main_network_exception));
             else
                 label.setText(TdZ._Str(R.string.my_main_pull_error));
             progress.setVisibility(View.INVISIBLE);

@@ -227,6 +227,7 @@ public class ZProtSetProt implements IProtSetAble {
     }
 
     mListener.onRequestPre();
+    completeExecIndexSum = 0;
     int index = 0;
     for (final List<Node> nodeLists : nodes.values()) {
       // Wrapping must finish before the first task starts, because each wrapper holds the next

@@ -125,10 +125,15 @@ public class ZOkhttpReq<T> implements IProtNetAble<T> {
                 //有请求体时带上进度回调
                 builder.method(mMethod, new ProgressRequestBody(new ReqBodyWarpper(mReqPostParams), new IProgressListener() {
                     @Override
-                    public void onRequestProgress(long totalBytesWritten, long lengthRequest) {
-                        if (null != mListener) {
-                            mListener.onRequestProgress(totalBytesWritten, lengthRequest);
-                        }
+                    public void onRequestProgress(final long totalBytesWritten, final long lengthRequest) {
+                        TdZ.doInMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (null != mListener) {
+                                    mListener.onRequestProgress(totalBytesWritten, lengthRequest);
+                                }
+                            }
+                        });
                     }
                 }));
             } else {
