@@ -2,6 +2,7 @@ package z.td.component.manager.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +101,7 @@ public class ImageEngineTest extends ProtocolTestBase {
         images.displayImage(page, servePng(), http);
         assertEquals(R.drawable.loading_default, resId(http));
         assertEquals(60, glideBitmap(http).getWidth()); // fitted to the view
-        assertEquals("", server.takeRequest().getHeader("Cookie"));
+        assertNull(server.takeRequest().getHeader("Cookie")); // the SSO cookie is for the company's hosts only
 
         File file = new File(page.getFilesDir(), "pic.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -127,12 +128,14 @@ public class ImageEngineTest extends ProtocolTestBase {
         images.displayImage(page, content.toString(), fromContent);
         assertEquals(20, ((BitmapDrawable) fromContent.getDrawable()).getBitmap().getHeight());
 
-        // An empty or null uri is not a resource number: it loads like any other address.
-        ImageView empty = imageView(), none = imageView();
+        // An empty, null or too long uri is not a resource number: it loads like any other address.
+        ImageView empty = imageView(), none = imageView(), tooLong = imageView();
         images.displayImage(page, "", empty);
         images.displayImage(page, (String) null, none);
+        images.displayImage(page, "99999999999", tooLong);
         assertEquals(R.drawable.loading_default, resId(empty));
         assertEquals(R.drawable.loading_default, resId(none));
+        assertEquals(R.drawable.loading_default, resId(tooLong));
 
         assertNotNull(images.getPhotoCacheDir(page, "photos"));
     }
@@ -152,6 +155,9 @@ public class ImageEngineTest extends ProtocolTestBase {
         Bitmap rounded = glideBitmap(round);
         assertEquals(0, Color.alpha(rounded.getPixel(0, 0)));
         assertEquals(Color.BLUE, rounded.getPixel(15, 10));
+        ImageView square = imageView(); // the same image with another radius is not the cached one
+        images.displayImage(page, square, servePng(), R.drawable.loading_default, R.drawable.operation_failure, 0L);
+        assertEquals(255, Color.alpha(glideBitmap(square).getPixel(0, 0)));
 
         ImageView face = imageView();
         images.displayImageFace(page, face, servePng());

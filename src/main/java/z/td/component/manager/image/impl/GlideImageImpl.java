@@ -28,6 +28,8 @@ import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -94,8 +96,9 @@ public class GlideImageImpl implements ImageDaoAble {
         // URI
         Object value = url;
         if (!TextUtils.isEmpty(url)) {
-            if (url.toLowerCase().startsWith("http")) {
-                // 网络资源
+            String host = Uri.parse(url).getHost();
+            if (url.toLowerCase().startsWith("http") && host != null && host.endsWith(".corp.example")) {
+                // 网络资源: the SSO cookie goes only to the company's own hosts, as in PersistentCookieJar
                 value = new GlideUrl(url, new LazyHeaders.Builder().addHeader("Cookie",
                         Commons.getSSOCookie(ContextManager.getAppContext())).build());
             }
@@ -364,7 +367,10 @@ public class GlideImageImpl implements ImageDaoAble {
             @Override
             public void subscribe(final Subscriber<? super Bitmap> subscriber) {
                 subscriber.onSubscribe(EmptySubscription.INSTANCE);
-                if (isActivityDestroyed(context)) return;
+                if (isActivityDestroyed(context)) {
+                    subscriber.onComplete();
+                    return;
+                }
                 getDrawableTypeRequest(context, url).placeholder(loading_img_id).error(load_fail_img_id)
                         .into(new GlideImageLoadTarget(url, new OnImageLoadListener.SimpleImageLoadListener() {
                             @Override
@@ -397,7 +403,10 @@ public class GlideImageImpl implements ImageDaoAble {
             @Override
             public void subscribe(final Subscriber<? super Bitmap> subscriber) {
                 subscriber.onSubscribe(EmptySubscription.INSTANCE);
-                if (isActivityDestroyed(fragment)) return;
+                if (isActivityDestroyed(fragment)) {
+                    subscriber.onComplete();
+                    return;
+                }
                 getDrawableTypeRequest(fragment, url).placeholder(loading_img_id).error(load_fail_img_id)
                         .into(new GlideImageLoadTarget(url, new OnImageLoadListener.SimpleImageLoadListener() {
                             @Override
@@ -504,7 +513,7 @@ public class GlideImageImpl implements ImageDaoAble {
                 break;
             default: {
                 Matcher matcher = NUMBER_PATTERN.matcher(uriStr == null ? "" : uriStr);
-                if (matcher.matches()) {
+                if (matcher.matches() && new BigInteger(uriStr).bitLength() < Integer.SIZE) {
                     displayImageFromResource(Integer.parseInt(uriStr), target);
                 } else {
                     displayImage(context, target, uriStr);
@@ -532,8 +541,8 @@ public class GlideImageImpl implements ImageDaoAble {
 
     protected void displayImageFromContent(String imageUri, ImageView target) {
         Bitmap bmp;
-        try {
-            bmp = BitmapFactory.decodeStream(ContextManager.getAppContext().getContentResolver().openInputStream(Uri.parse(imageUri)));
+        try (InputStream in = ContextManager.getAppContext().getContentResolver().openInputStream(Uri.parse(imageUri))) {
+            bmp = BitmapFactory.decodeStream(in);
         } catch (IOException ignored) {
             return;
         }
@@ -545,8 +554,8 @@ public class GlideImageImpl implements ImageDaoAble {
     protected void displayImageFromAssets(Context context, String imageUri, ImageView target) {
         String filePath = Scheme.ASSETS.crop(imageUri);
         Bitmap bmp;
-        try {
-            bmp = BitmapFactory.decodeStream(context.getAssets().open(filePath));
+        try (InputStream in = context.getAssets().open(filePath)) {
+            bmp = BitmapFactory.decodeStream(in);
         } catch (IOException ignored) {
             return;
         }

@@ -23,7 +23,7 @@ public class RoundCornersBitmapTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "roundCorners.com.it.xinsheng.bitmap";
+        return "roundCorners.com.it.xinsheng.bitmap" + roundCornersRadius;
     }
 
     @Override
