@@ -75,9 +75,8 @@ object LogUtilHelper {
 
     private fun isClearLogFile(log: File): String {
         var fileName: String
-        // listFiles() returns null if the directory could not be created, so this throws instead
-        // of falling into the IOException handler.
-        if (log.listFiles().size == 0) {
+        // listFiles() returns null if the directory could not be created: that is a write failure.
+        if ((log.listFiles() ?: throw IOException("No log folder: $log")).size == 0) {
             fileName = LOG_NAME_PREFIX + TimeFormat.yyyy_MM_dd + "_0" + LOG_NAME_SUFFIX
         } else {
             var fileSize = 0.0

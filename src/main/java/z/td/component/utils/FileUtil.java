@@ -43,8 +43,8 @@ public final class FileUtil {
         if (TextUtils.isEmpty(rootPath)) {
             rootPath = context.getFilesDir().getAbsolutePath();
             // Starts from internal files dir and only switches to the external storage root when
-            // it is mounted (read-only counts too) and the directory exists.
-            if (checkSDCardAvailable()) {
+            // it is mounted writable and the directory exists.
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
                 if (folder.exists()) {
                     rootPath = folder.getAbsolutePath();
@@ -354,9 +354,9 @@ public final class FileUtil {
         // 文件名不能超过255个字节
         if (destFile.getName().getBytes().length > 255) {
             String names[] = destFile.getName().split("\\.");
-            String endStr = names[names.length - 1];
+            String endStr = names.length > 1 ? "." + names[names.length - 1] : "";
             String fileName = getStr(destFile.getName(), 200);
-            destFile = new File(destFile.getParent().concat("/" + fileName + "." + endStr));
+            destFile = new File(destFile.getParent().concat("/" + fileName + endStr));
         }
         return destFile;
     }
@@ -431,10 +431,10 @@ public final class FileUtil {
         }
     }
 
-    public static void write2FileSpilt(Collection<String> msgList, String spiltFlag, File destFile) {
+    public static boolean write2FileSpilt(Collection<String> msgList, String spiltFlag, File destFile) {
         FileWriter fw = null;
         try {
-            // Overwrites the file; write errors are only logged and not reported to the caller.
+            // Overwrites the file; write errors are logged and reported by returning false.
             fw = new FileWriter(destFile);
 
             for (String msg : msgList) {
@@ -442,8 +442,10 @@ public final class FileUtil {
                 fw.write(msg + spiltFlag);
             }
             fw.flush();
+            return true;
         } catch (Exception e) {
             LogUtil.developerLog(TAG, "exception:" + e.getMessage());
+            return false;
         } finally {
             if (fw != null) {
                 try {
@@ -524,7 +526,7 @@ public final class FileUtil {
     /**
      * 读取文件的base64并保存文件到本地
      */
-    public static void decoderBase64File(String base64Code, String savePath) {
+    public static boolean decoderBase64File(String base64Code, String savePath) {
         FileOutputStream out = null;
         try {
             File file = new File(savePath);
@@ -535,13 +537,13 @@ public final class FileUtil {
                 file.createNewFile();
             }
             // Base64.decode throws IllegalArgumentException on bad input, which is not caught
-            // here; I/O errors are silently ignored.
+            // here; I/O errors return false.
             byte[] buffer = Base64.decode(base64Code, Base64.DEFAULT);
             out = new FileOutputStream(savePath);
             out.write(buffer);
-
+            return true;
         } catch (IOException e) {
-
+            return false;
         } finally {
             try {
                 if (out != null) {

@@ -48,9 +48,9 @@ public final class TdZ {
     private static Handler zHandler;
 
     /**
-     * Created lazily by getExecutor with double-checked locking; the field is not volatile.
+     * Created lazily by getExecutor with double-checked locking.
      */
-    private static ScheduledThreadPoolExecutor scheduledThreadPoolExecutor;
+    private static volatile ScheduledThreadPoolExecutor scheduledThreadPoolExecutor;
 
     /**
      * 允许注入
@@ -131,11 +131,10 @@ public final class TdZ {
         }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < param.length - 1; i = i + 2) {
-            // Pairs with an empty value are skipped, yet the "no leading &" rule still checks i ==
-            // 0, so if the first pair is skipped the result starts with "&" even when hasfirst is
-            // false. Example: ("a","","b","1") with hasfirst false gives "&b=1".
+            // Pairs with an empty value are skipped; the first pair written gets no leading "&"
+            // when hasfirst is false. Example: ("a","","b","1") with hasfirst false gives "b=1".
             if (!TextUtils.isEmpty(param[i + 1])) {
-                String tmp = ((i == 0 && !hasfirst) ? "" : "&") + param[i] + "=" + param[i + 1];
+                String tmp = ((sb.length() == 0 && !hasfirst) ? "" : "&") + param[i] + "=" + param[i + 1];
                 sb.append(tmp);
             }
         }
@@ -214,10 +213,8 @@ public final class TdZ {
             or = url.indexOf("&", therehaskey);
             or = or == -1 ? url.length() : or;
             // Starts one character before "userKey=" to drop the preceding "?" or "&". Example:
-            // "a?x=1&userKey=9&y=2" becomes "a?x=1&y=2". If the key starts the string, therehaskey
-            // - 1 is -1 and substring throws. replace removes every matching occurrence, not only
-            // this one.
-            url = url.replace(url.substring(therehaskey - 1, or), "");
+            // "a?x=1&userKey=9&y=2" becomes "a?x=1&y=2". Only this occurrence is removed.
+            url = url.substring(0, Math.max(therehaskey - 1, 0)) + url.substring(or);
         }
         return url;
     }

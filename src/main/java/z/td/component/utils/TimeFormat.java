@@ -163,7 +163,6 @@ public enum TimeFormat {
      */
     public String toString(String timeStr, TimeFormat formatOld,Locale locale) {
         long time = formatOld.toLong(timeStr,locale);
-        // The locale is used only for parsing; output uses the default locale.
-        return this.toString(time);
+        return this.toString(time, locale);
     }
 }

@@ -11,7 +11,7 @@ import java.util.zip.ZipOutputStream;
 public class ZipUtils {
 
 	/**
-	 * 100 MiB limit per entry, checked against the declared entry size.
+	 * 100 MiB limit per entry, checked against the declared entry size and the bytes written.
 	 */
 	private static final int TOO_BIG = 100 * 1024 * 1024;
 
@@ -22,8 +22,9 @@ public class ZipUtils {
 	 *
 	 * @param srcFilePath 需要压缩的文件路径
 	 * @param zipFilePath 压缩成功后存放的路径
+	 * @return false when zipping failed and the zip file is incomplete
 	 */
-	public static void ZipFolder(String srcFilePath, String zipFilePath) {
+	public static boolean ZipFolder(String srcFilePath, String zipFilePath) {
 		FileOutputStream fos = null;
 		ZipOutputStream zos = null;
 		try {
@@ -35,8 +36,9 @@ public class ZipUtils {
 			// double separator, which File tolerates.
 			ZipFiles(file.getParent() + File.separator, file.getName(), null, zos);
 			zos.finish();
+			return true;
 		} catch (Exception ignored) {
-
+			return false;
 		} finally {
 			// fos is closed before zos, so zos's own close cannot flush any more data; finish must
 			// already have run.
@@ -49,8 +51,9 @@ public class ZipUtils {
 	 * @param folderPath 需要压缩的文件夹
 	 * @param fileList  需要压缩的文件列表
 	 * @param zipFilePath 压缩成功后存放的路径
+	 * @return false when zipping failed and the zip file is incomplete
 	 */
-	public static void zipFiles(String folderPath, List<String> fileList, String zipFilePath) {
+	public static boolean zipFiles(String folderPath, List<String> fileList, String zipFilePath) {
 
 		FileOutputStream fos = null;
 		ZipOutputStream zos = null;
@@ -64,9 +67,9 @@ public class ZipUtils {
 				ZipFiles(folderPath, filePath, "", zos);
 			}
 			zos.finish();
-
+			return true;
 		} catch (Exception ignored) {
-
+			return false;
 		} finally {
 			StreamUtil.close(fos);
 			StreamUtil.close(zos);
@@ -134,8 +137,9 @@ public class ZipUtils {
 	 *
 	 * @param zipFileString  需要解压缩的文件
 	 * @param outPathString  解压后文件存放的目录
+	 * @return false when unzipping failed, leaving the files extracted so far
 	 */
-	public static void UnZipFolder(String zipFileString, String outPathString) {
+	public static boolean UnZipFolder(String zipFileString, String outPathString) {
 		ZipInputStream inZip = null;
 		FileInputStream fileInputStream = null;
 		FileOutputStream outStream = null;
@@ -180,16 +184,22 @@ public class ZipUtils {
 
 					byte[] buffer = new byte[1024];
 					int len;
-					// The copy is not bounded by TOO_BIG; only the declared size was checked.
+					long written = 0;
+					// The copy is bounded by TOO_BIG too, since the declared size may be missing.
 					while ((len = inZip.read(buffer)) != -1) {
+						written += len;
+						if (written > TOO_BIG) {
+							throw new IllegalStateException("File is too huge to be unzipped.");
+						}
 						outStream.write(buffer, 0, len);
 						outStream.flush();
 					}
 					StreamUtil.close(outStream);
 				}
 			}
+			return true;
 		} catch (Exception ignored) {
-
+			return false;
 		} finally {
 			StreamUtil.close(outStream);
 			StreamUtil.close(fileInputStream);

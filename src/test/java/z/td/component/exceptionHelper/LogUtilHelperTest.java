@@ -31,6 +31,12 @@ public class LogUtilHelperTest {
         String day = TimeFormat.yyyy_MM_dd.toString();
         File first = new File(dir, "Exception_" + day + "_0_log.doc");
 
+        // A log folder that cannot be made is a failed write, not a crash.
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());
+        LogUtilHelper.INSTANCE.EnterInformation("Tag", "lost line");
+        assertTrue(dir.delete());
+
         LogUtilHelper.INSTANCE.EnterInformation("Tag", "first line");
         LogUtilHelper.INSTANCE.EnterInformation("Tag", "second line");
         assertEquals("Tag:first line\nTag:second line\n", FileUtil.read4File(first));

@@ -32,18 +32,20 @@ public class ZipUtilsTest {
         FileUtil.write2FileSpilt(Collections.singletonList("q1"), "", new File(folder, "2024/a.txt"));
         assertTrue(new File(folder, "empty/inner").mkdirs());
         File zip = new File(tmp.getRoot(), "docs.zip");
-        ZipUtils.ZipFolder(folder.getPath(), zip.getPath());
+        assertTrue(ZipUtils.ZipFolder(folder.getPath(), zip.getPath()));
         assertTrue(zip.length() > 0);
+        assertFalse(ZipUtils.ZipFolder(new File(folder, "missing").getPath(), zip.getPath() + "2"));
 
         File out = tmp.newFolder("out");
-        ZipUtils.UnZipFolder(zip.getPath(), out.getPath());
+        assertTrue(ZipUtils.UnZipFolder(zip.getPath(), out.getPath()));
         assertEquals("first", FileUtil.read4File(new File(out, "a.txt")));
         assertEquals("second", FileUtil.read4File(new File(out, "b.txt")));
         assertEquals("q1", FileUtil.read4File(new File(out, "2024/a.txt")));
         assertTrue(new File(out, "empty/inner").isDirectory());
 
         File list = new File(tmp.getRoot(), "list.zip");
-        ZipUtils.zipFiles(folder.getPath() + "/", Arrays.asList("b.txt"), list.getPath());
+        assertTrue(ZipUtils.zipFiles(folder.getPath() + "/", Arrays.asList("b.txt"), list.getPath()));
+        assertFalse(ZipUtils.zipFiles(folder.getPath() + "/", Arrays.asList("missing.txt"), list.getPath() + "2"));
         File out2 = tmp.newFolder("out2");
         ZipUtils.UnZipFolder(list.getPath(), out2.getPath());
         assertEquals(Collections.singletonList("b.txt"), Arrays.asList(out2.list()));
@@ -58,7 +60,7 @@ public class ZipUtilsTest {
             zos.closeEntry();
         }
         File out = tmp.newFolder("target");
-        ZipUtils.UnZipFolder(zip.getPath(), out.getPath());
+        assertFalse(ZipUtils.UnZipFolder(zip.getPath(), out.getPath()));
         assertFalse(new File(tmp.getRoot(), "escaped.txt").exists());
         assertEquals(0, out.list().length);
     }

@@ -27,8 +27,8 @@ public class ZDataDaoImpl implements ZDataDaoAble {
 	
 	private String nowTableName;
 	
-	//数据库打开 关闭 计数统计
-	private static int openCount = 0;
+	//数据库打开 关闭 计数统计 (per instance, like db)
+	private int openCount = 0;
 
 	public ZDataDaoImpl(final Context context,final String dbName,final String tbName,final int version){
 			this(context,dbName,tbName,version,66);
@@ -81,8 +81,8 @@ public class ZDataDaoImpl implements ZDataDaoAble {
 		boolean flag = true;
 		try {
 			for (final LocalCacheBean bean : beans) {
-				// Flag keeps only the last insert's result; earlier failures are not reported.
-				flag = insertCacheBean(bean);
+				// Any failed insert makes the whole batch report failure.
+				flag = insertCacheBean(bean) && flag;
 			}
 			
 			delUnuseCache();
@@ -233,20 +233,19 @@ public class ZDataDaoImpl implements ZDataDaoAble {
 		boolean flag = false;
 		if (getCurrentCacheCount() > MAX_CACHE_COUNT) {
 			final String orderBy = COLUMN.LATELYUSETIME + " desc";
-			// Skips the MAX_CACHE_COUNT most recently used rows; e.g. with 66 the 67th newest
-			// row's time becomes the cutoff.
+			// Skips the MAX_CACHE_COUNT most recently used rows; a row past them means trimming.
 			final String limit = "" + MAX_CACHE_COUNT + "," + (MAX_CACHE_COUNT+1);
 			final Cursor cursor = db.query(nowTableName, new String[]{COLUMN.LATELYUSETIME}, null, null, null, null, orderBy, limit);
 			
 			if (cursor.moveToFirst()) {
-				final String latelyUserTime = cursor.getString(cursor.getColumnIndex(COLUMN.LATELYUSETIME));
 				cursor.close();
 				
-				final String whereClause = COLUMN.LATELYUSETIME + " <= ? ";
-				final String[] whereArgs = { latelyUserTime };
+				// Every row past the MAX_CACHE_COUNT most recently used is deleted; rows sharing the
+				// cutoff time are ranked by insertion, newest kept.
+				final String whereClause = "rowid IN (SELECT rowid FROM " + nowTableName + " ORDER BY " + orderBy
+						+ ", rowid desc LIMIT -1 OFFSET ?)";
+				final String[] whereArgs = { "" + MAX_CACHE_COUNT };
 				
-				// Every row at or older than the cutoff is deleted, so rows sharing that time all
-				// go.
 				flag = (db.delete(nowTableName, whereClause, whereArgs) != 0) ? true : false;
 			}
 		}
