@@ -87,9 +87,9 @@ public abstract class PulNestedlListViewHolder<Data> extends
 				// Header rows shift adapter positions; with 2 headers, a tap at position 2 becomes
 				// data index 0.
 				int nowPosi = position-((NestedListView)mPullListView.getRefreshableView()).getHeaderViewsCount();
-				// Taps past the data, such as footer rows, and header taps, with a negative
-				// index, are dropped.
-				if(nowPosi < PulNestedlListViewHolder.this.getData().size()){
+				// Taps past the data, such as footer rows, header taps, with a negative index, and
+				// taps before data are dropped.
+				if(PulNestedlListViewHolder.this.getData() != null && nowPosi < PulNestedlListViewHolder.this.getData().size()){
 					if(nowPosi >= 0 && mOnItemClickListener != null){
 						mOnItemClickListener.onItemClick(parent, view, nowPosi , id);
 					}
@@ -106,9 +106,10 @@ public abstract class PulNestedlListViewHolder<Data> extends
 				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, int position, long id) {
-						if (mOnItemLongClickListener != null) {
-							mOnItemLongClickListener.onItemLongClick(parent,
-									view, position-((NestedListView)mPullListView.getRefreshableView()).getHeaderViewsCount(), id);
+						int nowPosi = position-((NestedListView)mPullListView.getRefreshableView()).getHeaderViewsCount();
+						// Long presses off the data are dropped, as taps are.
+						if (getData() != null && nowPosi >= 0 && nowPosi < getData().size() && mOnItemLongClickListener != null) {
+							mOnItemLongClickListener.onItemLongClick(parent, view, nowPosi, id);
 						}
 						// Always consumes the long press, even with no listener set, so a normal
 						// click never follows it.

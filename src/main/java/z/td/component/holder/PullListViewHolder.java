@@ -112,10 +112,10 @@ public abstract class PullListViewHolder<Data> extends BasePAdapterViewHolder<Da
         ((ListView) mPullListView.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (mOnItemLongClickListener != null) {
-                    // Long clicks are not range-checked: a header gives a negative index and
-                    // footers an index past the data.
-                    mOnItemLongClickListener.onItemLongClick(adapterView, view, i - ((ListView) mPullListView.getRefreshableView()).getHeaderViewsCount(), l);
+                int nowPos = i - ((ListView) mPullListView.getRefreshableView()).getHeaderViewsCount();
+                // Long clicks on headers, footers or with no data are dropped, as clicks are.
+                if (getData() != null && nowPos >= 0 && nowPos < getData().size() && mOnItemLongClickListener != null) {
+                    mOnItemLongClickListener.onItemLongClick(adapterView, view, nowPos, l);
                 }
                 // Always consumes the long click, even with no listener set.
                 return true;

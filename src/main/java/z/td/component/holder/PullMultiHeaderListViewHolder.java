@@ -64,9 +64,8 @@ public abstract class PullMultiHeaderListViewHolder<Data> extends BasePAdapterVi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 int nowPosi = position - ((ListView) mPullListView.getRefreshableView()).getHeaderViewsCount();
-                // Unlike PullListViewHolder there is no null check, so a click with null data
-                // throws.
-                if(nowPosi < getData().size()){
+                // Clicks on headers, footers or with no data are dropped.
+                if(getData() != null && nowPosi < getData().size()){
                     if (nowPosi >= 0 && itemClickListener != null) {
                         itemClickListener.onItemClick(parent, view, nowPosi, id);
                     }
@@ -81,11 +80,11 @@ public abstract class PullMultiHeaderListViewHolder<Data> extends BasePAdapterVi
         ((ListView) mPullListView.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (longClickListener != null) {
-                    longClickListener.onItemLongClick(adapterView, view, i
-                            - ((ListView) mPullListView.getRefreshableView()).getHeaderViewsCount(), l);
+                int nowPosi = i - ((ListView) mPullListView.getRefreshableView()).getHeaderViewsCount();
+                if (getData() != null && nowPosi >= 0 && nowPosi < getData().size() && longClickListener != null) {
+                    longClickListener.onItemLongClick(adapterView, view, nowPosi, l);
                 }
-                // Long clicks are always consumed, and the index is not range-checked.
+                // Long clicks are always consumed; those off the data are dropped, as clicks are.
                 return true;
             }
         });

@@ -108,8 +108,8 @@ public abstract class PullNestedlListViewHolder<Data> extends BasePAdapterViewHo
                 // Header count comes from the NestedListView; for example, with 1 header a tap at
                 // position 4 reports index 3.
                 int nowPosi = position - ((NestedListView) mPullListView.getRefreshableView()).getHeaderViewsCount();
-                // getData() is not null-checked here, so a click before data is set throws.
-                if(nowPosi < getData().size()){
+                // A click before data is set is dropped.
+                if(getData() != null && nowPosi < getData().size()){
                     // Negative indexes mean a header was tapped and are ignored.
                     if (nowPosi >= 0 && mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(parent, view, nowPosi, id);
@@ -125,11 +125,10 @@ public abstract class PullNestedlListViewHolder<Data> extends BasePAdapterViewHo
         ((NestedListView) mPullListView.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (mOnItemLongClickListener != null) {
-                    // No bounds check: header long clicks pass negative indexes and footer ones
-                    // pass indexes past the data.
-                    mOnItemLongClickListener.onItemLongClick(adapterView, view, i
-                            - ((NestedListView) mPullListView.getRefreshableView()).getHeaderViewsCount(), l);
+                int nowPosi = i - ((NestedListView) mPullListView.getRefreshableView()).getHeaderViewsCount();
+                // Long clicks on headers, footers or with no data are dropped, as clicks are.
+                if (getData() != null && nowPosi >= 0 && nowPosi < getData().size() && mOnItemLongClickListener != null) {
+                    mOnItemLongClickListener.onItemLongClick(adapterView, view, nowPosi, l);
                 }
                 // Returning true stops a normal click from following the long click.
                 return true;

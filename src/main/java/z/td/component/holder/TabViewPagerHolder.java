@@ -165,8 +165,8 @@ public abstract class TabViewPagerHolder extends BaseHolder {
      */
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
         this.mOnPageChangeListener = onPageChangeListener;
-        // The new listener is told page 0 is selected straight away, so passing null throws here.
-        mOnPageChangeListener.onPageSelected(0);
+        // The new listener is told the current page straight away, so passing null throws here.
+        mOnPageChangeListener.onPageSelected(pager.getCurrentItem());
     }
 
     /**

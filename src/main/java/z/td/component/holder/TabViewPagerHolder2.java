@@ -29,6 +29,7 @@ public abstract class TabViewPagerHolder2 extends BoxBaseHolder {
     private ViewPager.OnPageChangeListener mOnPageChangeListener;
 
 	private BaseViewPagerAdapter adapter;
+	private IAdapter<BaseHolder> mIAdapter;
 
     public TabViewPagerHolder2(Context context) {
         super(context);
@@ -73,10 +74,10 @@ public abstract class TabViewPagerHolder2 extends BoxBaseHolder {
 	}
 
     public void setAdapter(final IAdapter<BaseHolder> iAdapter){
-        if (adapter == null) {
-            // The anonymous adapter keeps the first IAdapter; a later setAdapter call only
-            // notifies, so a different IAdapter passed afterwards is not used for pages, titles or
-            // count.
+        if (adapter == null || mIAdapter != iAdapter) {
+            // The anonymous adapter keeps its IAdapter, so another IAdapter gets a new adapter; the
+            // same one again only notifies.
+            mIAdapter = iAdapter;
             adapter = new BaseViewPagerAdapter(mContext) {
 
                 @Override public BaseHolder getBaseHolder(int position) {
@@ -96,8 +97,6 @@ public abstract class TabViewPagerHolder2 extends BoxBaseHolder {
         } else {
             adapter.notifyDataSetChanged();
         }
-        // Visibility is read from the IAdapter of this call, which on later calls may differ from
-        // the one the pager uses.
         if(iAdapter.getSize()==0){
             tabs.setVisibility(View.GONE);
         } else {

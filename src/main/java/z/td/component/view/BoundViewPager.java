@@ -63,7 +63,7 @@ public class BoundViewPager extends ViewPager {
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
         // The count is also refreshed on each ACTION_DOWN, so later adapter changes are picked up.
-        pagerCount = adapter.getCount();
+        pagerCount = adapter == null ? 0 : adapter.getCount();
     }
 
     @Override

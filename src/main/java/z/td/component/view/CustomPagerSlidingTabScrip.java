@@ -70,7 +70,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 	private int tabPadding = 24;
 	private int defaulttabPadding = 5;
 	private int dividerWidth = 1;
-	private int tabTextSize;
+	private int tabTextSize = 12;
 	private int tabTextSizeSelect = 12;
 	private int tabTextColor = 0xFF666666;
 	private int tabTextColorSelect = 0xFF666666;
@@ -254,6 +254,8 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 		tabsContainer.removeAllViews();
 		final PagerAdapter adapter = pager.getAdapter();
 		tabCount = adapter.getCount();
+		// A shrunk adapter may leave the last selected tab past the end.
+		lastPosition = Math.min(lastPosition, Math.max(tabCount - 1, 0));
 		for (int i = 0; i < tabCount; i++) {
 			if (adapter instanceof FragmentViewPagerDrawableAdatper) {
 				addIconTab(i);
@@ -407,8 +409,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 		final int childCount = tabsContainer.getChildCount();
 		for (int i = 0; i < childCount; ++i) {
 			final View child = tabsContainer.getChildAt(i);
-			childWidth += child.getMeasuredWidth() + child.getPaddingLeft()
-					+ child.getPaddingRight();
+			childWidth += child.getMeasuredWidth();
 		}
 
 		if (isCompactItemLayout) {
@@ -498,7 +499,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 							// left.
 							scrollTo(tabsContainer.getChildAt(position - 1).getRight(), 0);
 						} else {
-							scrollTo(tabsContainer.getChildAt(position).getRight(), 0);
+							scrollTo(tabsContainer.getChildAt(position).getLeft(), 0);
 						}
 					}
 				} else {

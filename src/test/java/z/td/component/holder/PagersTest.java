@@ -156,6 +156,9 @@ public class PagersTest {
         shadowOf(Looper.getMainLooper()).idle();
         BaseActivityTest.drag(pager, 400, 10);
         assertEquals(List.of(0, 1), slides);
+        pager.setAdapter(null); // detached on teardown
+        BaseActivityTest.drag(pager, 400, 10);
+        assertEquals(List.of(0, 1), slides);
     }
 
     @Test

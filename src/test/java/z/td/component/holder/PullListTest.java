@@ -261,7 +261,7 @@ public class PullListTest extends ProtocolTestBase {
         assertEquals("r1-1", TextRow.text(gridView.getChildAt(1)));
         assertEquals(5, gridPages.rows.size());
 
-        List<Integer> clicks = new ArrayList<>();
+        List<Integer> clicks = new ArrayList<>(), longClicks = new ArrayList<>();
         PullNestedlListViewHolder<String> nested = new PullNestedlListViewHolder<String>(activity) {
             @Override
             protected BaseHolder<String> getHolder(int position) {
@@ -278,16 +278,22 @@ public class PullListTest extends ProtocolTestBase {
             AbsListView list = holder.getAbsListView();
             TextView header = new TextView(activity);
             ((ListView) list).addHeaderView(header);
-            bind(holder, 0);
             if (holder == nested) {
                 nested.setOnItemClickListener((parent, view, position, id) -> clicks.add(position));
+                nested.setOnItemLongClickListener((parent, view, position, id) -> longClicks.add(position));
             } else {
                 nested2.setOnItemClickListener((parent, view, position, id) -> clicks.add(position));
+                nested2.setOnItemLongClickListener((parent, view, position, id) -> longClicks.add(position));
             }
+            list.performItemClick(header, 0, 0); // before any data
+            bind(holder, 0);
             list.performItemClick(header, 0, 0);
             list.performItemClick(list.getChildAt(3), 3, 3);
+            list.getOnItemLongClickListener().onItemLongClick(list, header, 0, 0);
+            list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(3), 3, 3);
         }
         assertEquals(List.of(2, 2), clicks);
+        assertEquals(List.of(2, 2), longClicks);
 
         List<String> pulls = new ArrayList<>();
         PullScrollViewHolder<String> scroll = new PullScrollViewHolder<String>(activity) {

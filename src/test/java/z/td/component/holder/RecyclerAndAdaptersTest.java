@@ -113,6 +113,9 @@ public class RecyclerAndAdaptersTest {
         assertEquals(List.of("first", "x"), adapter.getData());
         tap(own, 10, 75);
         assertEquals(List.of(1), touched);
+        adapter.notifyDataSetChanged(null); // clears the list
+        idle();
+        assertEquals(0, own.getChildCount());
     }
 
     static class Item implements MulitipleItemViewType {

@@ -81,6 +81,8 @@ public class TabsTest {
         assertEquals(1, holder.attached);
 
         List<Integer> selected = new ArrayList<>();
+        holder.getViewPager().setCurrentItem(1);
+        idle();
         holder.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -92,7 +94,7 @@ public class TabsTest {
         tab(strip, 2).performClick();
         idle();
         assertEquals(2, holder.getViewPager().getCurrentItem());
-        assertEquals(List.of(0, 2), selected);
+        assertEquals(List.of(1, 2), selected);
         int accent = activity.getResources().getColor(R.color.my_main_default_color);
         assertEquals(accent, tab(strip, 2).getCurrentTextColor());
 
@@ -107,6 +109,23 @@ public class TabsTest {
         tab(second.getViewTabs(), 0).performClick();
         idle();
         assertEquals(0, second.getViewPager().getCurrentItem());
+
+        // Another adapter's pages replace the first's, and tabs follow.
+        second.setAdapter(PagersTest.pages(activity, 10, 10, 10));
+        idle();
+        assertEquals(3, second.getViewPager().getAdapter().getCount());
+        assertEquals("Tab2", tab(second.getViewTabs(), 2).getText().toString());
+        // A pager that shrinks below the selected tab leaves the strip with its one tab.
+        tab(second.getViewTabs(), 2).performClick();
+        idle();
+        second.getViewPager().setAdapter(new ViewPagerAdapter(PagersTest.pages(activity, 10)));
+        second.getViewTabs().notifyDataSetChanged();
+        idle();
+        assertEquals(1, ((LinearLayout) second.getViewTabs().getChildAt(0)).getChildCount());
+        // A strip made in code, with no text size given, has readable tabs.
+        CustomPagerSlidingTabScrip plain = new CustomPagerSlidingTabScrip(activity);
+        plain.setViewPager(second.getViewPager());
+        assertTrue(tab(plain, 0).getTextSize() > 0);
     }
 
     @Test

@@ -20,9 +20,8 @@ public abstract class BaseRecyclerViewAdapter<T, K extends RecyclerView.ViewHold
     }
 
     public void notifyDataSetChanged(List<T> data) {
-        // Unlike the constructor, this keeps the given list itself, without copying or null
-        // checking.
-        this.mData = data;
+        // Unlike the constructor, this keeps the given list itself, without copying; null clears.
+        this.mData = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
     }
 

@@ -9,7 +9,7 @@ import z.td.zpublic.bean.LocalCacheBean;
  */
 public class ILruReqDataCache implements ICache<Integer, LocalCacheBean> {
 
-    private static ILruReqDataCache iLruReqDataCache;
+    private static volatile ILruReqDataCache iLruReqDataCache;
 
     private ICache<Integer, LocalCacheBean> cache;
 
@@ -23,7 +23,7 @@ public class ILruReqDataCache implements ICache<Integer, LocalCacheBean> {
     }
 
     public static ILruReqDataCache get() {
-        // Double-checked creation. The field is not volatile.
+        // Double-checked creation on a volatile field.
         if (iLruReqDataCache == null) {
             synchronized (ILruReqDataCache.class) {
                 if (iLruReqDataCache == null) {
