@@ -19,11 +19,10 @@ public final class ProtocolEngine {
 		
 	}
 	
-	private static  IProtocol engine;
+	private static volatile IProtocol engine;
 	
 	/**
-	 * Double-checked lazy creation. Without volatile on engine, another thread may see a partly
-	 * built instance.
+	 * Double-checked lazy creation on a volatile field.
 	 */
 	public static  IProtocol get() {
 		 if (engine == null) {

@@ -3,6 +3,7 @@ package z.td.component.protocol;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -94,6 +95,13 @@ public class NetProtocolTest extends ProtocolTestBase {
         assertEquals(50000, last[1]);
         assertFalse(call.progressOffMain);
         assertEquals("ok", call.results.get(0));
+
+        // Cleared and reused, the request carries no header from before.
+        server.enqueue(new MockResponse().setBody("ok"));
+        Recorder<String> again = new Recorder<>(String.class);
+        prot.clearAllReqData().setReqUrl(url("/plain")).setListener(again).loadData();
+        idleUntil(() -> again.events.contains("after"));
+        assertNull(server.takeRequest().getHeader("X-Token"));
     }
 
     @Test

@@ -110,5 +110,9 @@ public class ProtSetProtTest extends ProtocolTestBase {
         assertEquals(2, calls.get(1).results.size());
         assertEquals(5, server.getRequestCount());
         assertEquals(List.of("ok"), calls.get(0).results);
+
+        // Cleared, the set stops with no listener and takes new protocols.
+        prots.clearAllReqData().stopLoad();
+        prots.exec(prot("/again", calls));
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import io.reactivex.observers.TestObserver;
+
 import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
@@ -47,6 +49,15 @@ public class RetryTest extends ProtocolTestBase {
         prot.loadData();
         idleUntil(() -> call.events.size() == 9);
         assertEquals("error 0 The data could not be parsed", call.events.get(7));
+
+        // Loaded through Rx, the request keeps its retry.
+        server.enqueue(new MockResponse().setBody("not json"));
+        server.enqueue(new MockResponse().setBody("{\"name\":\"Rx\"}"));
+        retry.setForceRetry(true);
+        TestObserver<NetProtocolTest.User> observer = prot.loadDataRx().test();
+        idleUntil(() -> observer.valueCount() == 1 || observer.errorCount() == 1);
+        observer.assertNoErrors().assertComplete();
+        assertEquals("Rx", observer.values().get(0).name);
     }
 
     @Test

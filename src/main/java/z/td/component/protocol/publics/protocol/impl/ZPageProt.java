@@ -177,9 +177,8 @@ public class ZPageProt<T> implements IProtPageAble<T> {
     public IProtPageAble<T> LoadPrePageData() {
         tmpCurrentPage = currentPage;
         currentPage--;
-        // The lower clamp is 0, not mStartPage. With a start page of 1, stepping back from 1
-        // reaches page 0.
-        currentPage = Math.max(currentPage, 0);
+        // Never below the start page.
+        currentPage = Math.max(currentPage, mStartPage);
         loadDataForce();
         return this;
     }

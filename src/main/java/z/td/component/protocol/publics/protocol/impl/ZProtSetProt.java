@@ -228,6 +228,10 @@ public class ZProtSetProt implements IProtSetAble {
 
     mListener.onRequestPre();
     completeExecIndexSum = 0;
+    mListener.requestProgress.clear();
+    mListener.requestContentLength.clear();
+    mListener.responseProgress.clear();
+    mListener.responseContentLength.clear();
     int index = 0;
     for (final List<Node> nodeLists : nodes.values()) {
       // Wrapping must finish before the first task starts, because each wrapper holds the next
@@ -327,7 +331,9 @@ public class ZProtSetProt implements IProtSetAble {
         protBaseAble.stopLoad();
       }
     }
-    mListener.onRequestCancel();
+    if (mListener != null) {
+      mListener.onRequestCancel();
+    }
     return this;
   }
 
@@ -357,7 +363,7 @@ public class ZProtSetProt implements IProtSetAble {
   @Override
   public IProtSetAble clearAllReqData() {
     // 清空队列
-    nodes = null;
+    nodes.clear();
     // 清空回调
     mListener = null;
     return this;
@@ -411,13 +417,13 @@ public class ZProtSetProt implements IProtSetAble {
       requestProgress.put(i1, currentSize);
       requestContentLength.put(i1, totalSize);
 
-      int requestProgressLong = 0;
+      long requestProgressLong = 0;
       // Sums the latest byte counts of every task seen so far, so the reported total covers all
       // groups and grows as later tasks first report.
       for (int i = 0; i < requestProgress.size(); i++) {
         requestProgressLong += requestProgress.valueAt(i);
       }
-      int requestContentLengthLong = 0;
+      long requestContentLengthLong = 0;
       for (int i = 0; i < requestContentLength.size(); i++) {
         requestContentLengthLong += requestContentLength.valueAt(i);
       }
@@ -433,11 +439,11 @@ public class ZProtSetProt implements IProtSetAble {
       responseProgress.put(i1, currentSize);
       responseContentLength.put(i1, totalSize);
 
-      int responseProgressLong = 0;
+      long responseProgressLong = 0;
       for (int i = 0; i < responseProgress.size(); i++) {
         responseProgressLong += responseProgress.valueAt(i);
       }
-      int responseContentLengthLong = 0;
+      long responseContentLengthLong = 0;
       for (int i = 0; i < responseContentLength.size(); i++) {
         responseContentLengthLong += responseContentLength.valueAt(i);
       }

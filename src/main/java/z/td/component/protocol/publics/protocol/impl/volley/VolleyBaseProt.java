@@ -62,6 +62,9 @@ public abstract class VolleyBaseProt<T> implements IProtNetAble<T> {
 		// Listener is told first, so it sees onRequestPre even if building or queuing the request
 		// then fails.
 		mListener.onRequestPre();
+		// Token replacement runs before the request is built, so a token it puts into the url or
+		// headers is sent.
+		ProtocolEngine.getConvert().protReplaceToken(this);
 
 		// A new request is built on every call, so a retry resends with the current url, method,
 		// headers and body.
@@ -83,9 +86,6 @@ public abstract class VolleyBaseProt<T> implements IProtNetAble<T> {
 		// instead.
 		mRequest.setRetryPolicy(new DefaultRetryPolicy(ICallRetry.DEFAULT_TIMEOUT_MS, ICallRetry.MAX_RETYR_COUNT,
 				ICallRetry.DEFAULT_BACKOFF_MULT));
-		// Token replacement runs after the request object exists and before queuing, so it can
-		// still change this protocol's fields.
-		ProtocolEngine.getConvert().protReplaceToken(this);
 		VolleyReqManager.getInstance().addRequest(mRequest);
 		return this;
 	}

@@ -70,7 +70,8 @@ public class ZOkhttpReq<T> implements IProtNetAble<T> {
             public void subscribe(final Subscriber<? super T> subscriber) {
                 subscriber.onSubscribe(EmptySubscription.INSTANCE);
                 // Replaces the current listener with a wrapper that forwards results to the
-                // subscriber; setListener must have been called first, or mListener is null here.
+                // subscriber and keeps this request's retry; setListener must have been called
+                // first, or mListener is null here.
                 mListener = new ZBaseCallImpl<T>(mListener.getResponseClazz()) {
                     @Override
                     public void onErrorResponse(int errCode, @NonNull String errorMsg) {
@@ -85,6 +86,7 @@ public class ZOkhttpReq<T> implements IProtNetAble<T> {
                         subscriber.onComplete();
                     }
                 };
+                mListener.setCallRetry(mCallRetry);
                 loadDataForce();
             }
         });
@@ -140,10 +142,8 @@ public class ZOkhttpReq<T> implements IProtNetAble<T> {
                 //无请求体时走get
                 builder.get();
             }
-            if (null != mReqPostHeaders) {
-                // Replaces every header on the builder, not just adding to it.
-                builder.headers(Headers.of(mReqPostHeaders));
-            }
+            // Replaces every header on the builder, so none stays from an earlier request.
+            builder.headers(Headers.of(null != mReqPostHeaders ? mReqPostHeaders : new HashMap<String, String>()));
 
             mNewCall = OkhttpReqManager.getInstance().getClient().newCall(builder.build());
             // The cast is valid because setListener rejects any listener that is not an OkHttp
