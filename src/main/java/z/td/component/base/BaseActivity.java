@@ -72,6 +72,8 @@ public abstract class BaseActivity extends FragmentActivity {
     swipeBackLayout = (SwipeBackLayout) ResourceUtil.inflate(this, 1057161226);
 
     swipeBackLayout.attachToActivity(this, contentView);
+    // A setIsFinishLeft from onCreatePre, before the layout existed, applies now.
+    swipeBackLayout.setEnableGesture(isFinishLeft);
 
     return swipeBackLayout;
   }
@@ -230,7 +232,8 @@ public abstract class BaseActivity extends FragmentActivity {
   }
 
   /**
-   * Also toggles the gesture on an existing swipe layout; with no layout only the field changes.
+   * Also toggles the gesture on an existing swipe layout; with no layout yet, hookContentView
+   * applies the field.
    */
   public void setIsFinishLeft(boolean isFinishLeft) {
     this.isFinishLeft = isFinishLeft;

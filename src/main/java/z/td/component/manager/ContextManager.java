@@ -61,7 +61,7 @@ public final class ContextManager {
 
         // Compares thread ids. On the main thread the runnable runs at once, before this method
         // returns. From any other thread it is queued and runs later.
-        if (Thread.currentThread().getId() != getAppContext().getMainLooper().getThread().getId()) {
+        if (Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId()) {
             getMainLoogpHandle().post(runnable);
         } else {
             runnable.run();
