@@ -42,6 +42,7 @@ import z.td.component.manager.ContextManager;
 import z.td.component.manager.image.ImageDaoAble;
 import z.td.component.manager.image.interfaces.OnImageDownloadListener;
 import z.td.component.manager.image.interfaces.OnImageLoadListener;
+import z.td.component.protocol.publics.protocol.impl.okhttp.widget.PersistentCookieJar;
 import z.td.component.utils.FileUtil;
 import z.td.component.utils.ImageUtil;
 import z.td.component.utils.LogUtil;
@@ -96,9 +97,8 @@ public class GlideImageImpl implements ImageDaoAble {
         // URI
         Object value = url;
         if (!TextUtils.isEmpty(url)) {
-            String host = Uri.parse(url).getHost();
-            if (url.toLowerCase().startsWith("http") && host != null && host.endsWith(".corp.example")) {
-                // 网络资源: the SSO cookie goes only to the company's own hosts, as in PersistentCookieJar
+            if (url.toLowerCase().startsWith("http") && PersistentCookieJar.isSsoHost(Uri.parse(url).getHost())) {
+                // 网络资源: the SSO cookie goes only to the company's own hosts
                 value = new GlideUrl(url, new LazyHeaders.Builder().addHeader("Cookie",
                         Commons.getSSOCookie(ContextManager.getAppContext())).build());
             }

@@ -233,21 +233,13 @@ public class ZDataDaoImpl implements ZDataDaoAble {
 		boolean flag = false;
 		if (getCurrentCacheCount() > MAX_CACHE_COUNT) {
 			final String orderBy = COLUMN.LATELYUSETIME + " desc";
-			// Skips the MAX_CACHE_COUNT most recently used rows; a row past them means trimming.
-			final String limit = "" + MAX_CACHE_COUNT + "," + (MAX_CACHE_COUNT+1);
-			final Cursor cursor = db.query(nowTableName, new String[]{COLUMN.LATELYUSETIME}, null, null, null, null, orderBy, limit);
+			// Every row past the MAX_CACHE_COUNT most recently used is deleted; rows sharing the
+			// cutoff time are ranked by insertion, newest kept.
+			final String whereClause = "rowid IN (SELECT rowid FROM " + nowTableName + " ORDER BY " + orderBy
+					+ ", rowid desc LIMIT -1 OFFSET ?)";
+			final String[] whereArgs = { "" + MAX_CACHE_COUNT };
 			
-			if (cursor.moveToFirst()) {
-				cursor.close();
-				
-				// Every row past the MAX_CACHE_COUNT most recently used is deleted; rows sharing the
-				// cutoff time are ranked by insertion, newest kept.
-				final String whereClause = "rowid IN (SELECT rowid FROM " + nowTableName + " ORDER BY " + orderBy
-						+ ", rowid desc LIMIT -1 OFFSET ?)";
-				final String[] whereArgs = { "" + MAX_CACHE_COUNT };
-				
-				flag = (db.delete(nowTableName, whereClause, whereArgs) != 0) ? true : false;
-			}
+			flag = (db.delete(nowTableName, whereClause, whereArgs) != 0) ? true : false;
 		}
 		
 		return flag;

@@ -20,6 +20,13 @@ import z.td.component.manager.ContextManager;
 public class PersistentCookieJar implements CookieJar {
     private PersistentCookieStore cookieStore;
 
+    /**
+     * The company's own hosts, the only ones that get the SSO cookie.
+     */
+    public static boolean isSsoHost(String host) {
+        return host != null && host.endsWith(".corp.example");
+    }
+
     public PersistentCookieJar(Context context) {
         // Holds the application context, so any context can be passed without it being retained.
         cookieStore = new PersistentCookieStore(context.getApplicationContext());
@@ -52,7 +59,7 @@ public class PersistentCookieJar implements CookieJar {
         // The SSO cookie is added only for hosts ending in ".corp.example" and only when it is
         // non-empty; each ';'-separated part is parsed against the request URL, and parts that
         // fail to parse are dropped.
-        if (host != null && host.endsWith(".corp.example") && !TextUtils.isEmpty(sso_cookie)) {
+        if (isSsoHost(host) && !TextUtils.isEmpty(sso_cookie)) {
             String[] split = sso_cookie.split(";");
             for (String item : split) {
                 Cookie cookie = Cookie.parse(url, item);
