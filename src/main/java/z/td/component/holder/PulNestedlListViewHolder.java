@@ -6,7 +6,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.huawei.it.xinsheng.lib.widget.pulltorefresh.NestedListView;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshNestedListView;
 
 import z.td.component.holder.base.BasePAdapterViewHolder;
@@ -44,34 +43,34 @@ public abstract class PulNestedlListViewHolder<Data> extends
 	}
 
 	public void setListViewDivider(int id) {
-		ListView listView = (ListView) getAbsListView();
+		ListView listView = getAbsListView();
 		listView.setDivider(mContext.getResources().getDrawable(id));
 		listView.setDividerHeight(1);
 	}
 
 	public void setListViewDivider(int id, int height) {
-		ListView listView = (ListView) getAbsListView();
+		ListView listView = getAbsListView();
 		listView.setDivider(mContext.getResources().getDrawable(id));
 		listView.setDividerHeight(height);
 	}
 
 	public void setListViewSelector(int resID) {
-		ListView listView = (ListView) getAbsListView();
+		ListView listView = getAbsListView();
 		listView.setSelector(resID);
 	}
 
 	public void addHeaderView(View v) {
-		ListView listView = (ListView) getAbsListView();
+		ListView listView = getAbsListView();
 		listView.addHeaderView(v);
 	}
 
 	public void addFooterView(View v) {
-		ListView listView = (ListView) getAbsListView();
+		ListView listView = getAbsListView();
 		listView.addFooterView(v);
 	}
 
 	public void removeHeaderView(View v) {
-		ListView listView = (ListView) getAbsListView();
+		ListView listView = getAbsListView();
 		listView.removeHeaderView(v);
 	}
 
@@ -86,7 +85,7 @@ public abstract class PulNestedlListViewHolder<Data> extends
 					int position, long id) {
 				// Header rows shift adapter positions; with 2 headers, a tap at position 2 becomes
 				// data index 0.
-				int nowPosi = position-((NestedListView)mPullListView.getRefreshableView()).getHeaderViewsCount();
+				int nowPosi = position-mPullListView.getRefreshableView().getHeaderViewsCount();
 				// Taps past the data, such as footer rows, header taps, with a negative index, and
 				// taps before data are dropped.
 				if(PulNestedlListViewHolder.this.getData() != null && nowPosi < PulNestedlListViewHolder.this.getData().size()){
@@ -102,11 +101,11 @@ public abstract class PulNestedlListViewHolder<Data> extends
 			AdapterView.OnItemLongClickListener onItemLongClickListener) {
 		getViewHolderIntance();
 		mOnItemLongClickListener = onItemLongClickListener;
-		((NestedListView) mPullListView.getRefreshableView())
+		mPullListView.getRefreshableView()
 				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, int position, long id) {
-						int nowPosi = position-((NestedListView)mPullListView.getRefreshableView()).getHeaderViewsCount();
+						int nowPosi = position-mPullListView.getRefreshableView().getHeaderViewsCount();
 						// Long presses off the data are dropped, as taps are.
 						if (getData() != null && nowPosi >= 0 && nowPosi < getData().size() && mOnItemLongClickListener != null) {
 							mOnItemLongClickListener.onItemLongClick(parent, view, nowPosi, id);
@@ -119,28 +118,28 @@ public abstract class PulNestedlListViewHolder<Data> extends
 	}
 
 	public void setOnScrollListener(AbsListView.OnScrollListener onScrollListener){
-		((BoxPNestedListViewHolder) getViewHolderIntance()).getPullTorefreshListView().setOnScrollListener(onScrollListener);
+		getViewHolderIntance().getPullTorefreshListView().setOnScrollListener(onScrollListener);
 	}
 	
 	public void gotoLastItem(){
-		ListView listView = (ListView) mPullListView.getRefreshableView();
+		ListView listView = mPullListView.getRefreshableView();
 		// The list position already counts the headers.
 		listView.setSelection(listView.getCount() - 1);
 	}
 
 	public void setSelection(int position) {
-		ListView listView = (ListView) mPullListView.getRefreshableView();
+		ListView listView = mPullListView.getRefreshableView();
 		position = Math.max(0, position);
 		// Clamps into 0..count-1; with an empty list the upper bound is -1, so the result is -1.
 		position = Math.min(listView.getCount() - 1, position);
 		listView.setSelection(position);
 	}
 	public int getHeaderViewsCount(){
-		ListView listView = (ListView) mPullListView.getRefreshableView();
+		ListView listView = mPullListView.getRefreshableView();
 		return listView.getHeaderViewsCount();
 	}
 	public int getFooterViewsCount(){
-		ListView listView = (ListView) mPullListView.getRefreshableView();
+		ListView listView = mPullListView.getRefreshableView();
 		return listView.getFooterViewsCount();
 	}
 }

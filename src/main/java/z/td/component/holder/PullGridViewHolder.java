@@ -1,7 +1,6 @@
 package z.td.component.holder;
 
 import android.content.Context;
-import android.widget.GridView;
 
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshGridView;
 
@@ -33,6 +32,6 @@ public abstract class PullGridViewHolder<Data> extends
 	}
 
 	public void setNumColumns(int column){
-		((GridView)mPullGridView.getRefreshableView()).setNumColumns(column);
+		mPullGridView.getRefreshableView().setNumColumns(column);
 	}
 }

@@ -47,7 +47,7 @@ public abstract class PullListViewHolder<Data> extends BasePAdapterViewHolder<Da
      * @param id
      */
     public void setListViewDivider(int id, int height) {
-        ListView listView = (ListView) getAbsListView();
+        ListView listView = getAbsListView();
         listView.setDivider(mContext.getResources().getDrawable(id));
         listView.setDividerHeight(height);
     }
@@ -58,28 +58,28 @@ public abstract class PullListViewHolder<Data> extends BasePAdapterViewHolder<Da
      * @param id
      */
     public void setListViewDivider(int id) {
-        ListView listView = (ListView) getAbsListView();
+        ListView listView = getAbsListView();
         listView.setDivider(mContext.getResources().getDrawable(id));
         listView.setDividerHeight(1);
     }
 
     public void addHeaderView(View v) {
-        ListView listView = (ListView) getAbsListView();
+        ListView listView = getAbsListView();
         listView.addHeaderView(v);
     }
 
     public void setListViewSelector(int resID) {
-        ListView listView = (ListView) getAbsListView();
+        ListView listView = getAbsListView();
         listView.setSelector(resID);
     }
 
     public void removeHeaderView(View v) {
-        ListView listView = (ListView) getAbsListView();
+        ListView listView = getAbsListView();
         listView.removeHeaderView(v);
     }
 
     public void addFooterView(View v) {
-        ListView listView = (ListView) getAbsListView();
+        ListView listView = getAbsListView();
         listView.addFooterView(v);
     }
 
@@ -94,7 +94,7 @@ public abstract class PullListViewHolder<Data> extends BasePAdapterViewHolder<Da
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 // Position minus header count gives the data index; for example, with 2 headers a
                 // tap on row 3 gives index 1.
-                int nowPos = position - ((ListView) mPullListView.getRefreshableView()).getHeaderViewsCount();
+                int nowPos = position - mPullListView.getRefreshableView().getHeaderViewsCount();
                 // Clicks on headers (negative index), footers (index past the data) or with no
                 // data are dropped.
                 if (getData() != null && nowPos < getData().size()) {
@@ -109,13 +109,13 @@ public abstract class PullListViewHolder<Data> extends BasePAdapterViewHolder<Da
     public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener onItemLongClickListener) {
         getViewHolderIntance();
         this.mOnItemLongClickListener = onItemLongClickListener;
-        ((ListView) mPullListView.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        mPullListView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                int nowPos = i - ((ListView) mPullListView.getRefreshableView()).getHeaderViewsCount();
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+                int nowPos = position - mPullListView.getRefreshableView().getHeaderViewsCount();
                 // Long clicks on headers, footers or with no data are dropped, as clicks are.
                 if (getData() != null && nowPos >= 0 && nowPos < getData().size() && mOnItemLongClickListener != null) {
-                    mOnItemLongClickListener.onItemLongClick(adapterView, view, nowPos, l);
+                    mOnItemLongClickListener.onItemLongClick(adapterView, view, nowPos, id);
                 }
                 // Always consumes the long click, even with no listener set.
                 return true;
@@ -129,20 +129,20 @@ public abstract class PullListViewHolder<Data> extends BasePAdapterViewHolder<Da
      * @param onScrollListener
      */
     public void setOnScrollListener(AbsListView.OnScrollListener onScrollListener) {
-        ((BoxPListViewHolder) getViewHolderIntance()).getPullTorefreshListView().setOnScrollListener(onScrollListener);
+        getViewHolderIntance().getPullTorefreshListView().setOnScrollListener(onScrollListener);
     }
 
     /**
      * 滚动到尾部
      */
     public void gotoLastItem() {
-        ListView listView = (ListView) mPullListView.getRefreshableView();
+        ListView listView = mPullListView.getRefreshableView();
         // The list position already counts the headers.
         listView.setSelection(listView.getCount() - 1);
     }
 
     public int getHeaderViewsCount() {
-        ListView listView = (ListView) mPullListView.getRefreshableView();
+        ListView listView = mPullListView.getRefreshableView();
         return listView.getHeaderViewsCount();
     }
 
@@ -150,13 +150,13 @@ public abstract class PullListViewHolder<Data> extends BasePAdapterViewHolder<Da
      * 定位到某个位置
      */
     public void setSelection(int position) {
-        ListView listView = (ListView) mPullListView.getRefreshableView();
+        ListView listView = mPullListView.getRefreshableView();
         // Clamps into 0..count-1; with an empty list that is -1.
         listView.setSelection(Math.min(listView.getCount() - 1, Math.max(0, position)));
     }
 
     public int getFooterViewsCount() {
-        ListView listView = (ListView) mPullListView.getRefreshableView();
+        ListView listView = mPullListView.getRefreshableView();
         return listView.getFooterViewsCount();
     }
 }

@@ -43,13 +43,13 @@ public abstract class PullMultiHeaderListViewHolder<Data> extends BasePAdapterVi
     }
 
     public void setListViewDivider(int id) {
-        ListView listView = (ListView) getAbsListView();
+        ListView listView = getAbsListView();
         listView.setDivider(mContext.getResources().getDrawable(id));
         listView.setDividerHeight(1);
     }
 
     public void addHeaderView(View view) {
-        ListView listView = (ListView) getAbsListView();
+        ListView listView = getAbsListView();
         listView.addHeaderView(view);
     }
 
@@ -63,7 +63,7 @@ public abstract class PullMultiHeaderListViewHolder<Data> extends BasePAdapterVi
             @SensorsDataInstrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
-                int nowPosi = position - ((ListView) mPullListView.getRefreshableView()).getHeaderViewsCount();
+                int nowPosi = position - mPullListView.getRefreshableView().getHeaderViewsCount();
                 // Clicks on headers, footers or with no data are dropped.
                 if(getData() != null && nowPosi < getData().size()){
                     if (nowPosi >= 0 && itemClickListener != null) {
@@ -77,12 +77,12 @@ public abstract class PullMultiHeaderListViewHolder<Data> extends BasePAdapterVi
     public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener onItemLongClickListener) {
         this.longClickListener = onItemLongClickListener;
         getViewHolderIntance();
-        ((ListView) mPullListView.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        mPullListView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                int nowPosi = i - ((ListView) mPullListView.getRefreshableView()).getHeaderViewsCount();
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+                int nowPosi = position - mPullListView.getRefreshableView().getHeaderViewsCount();
                 if (getData() != null && nowPosi >= 0 && nowPosi < getData().size() && longClickListener != null) {
-                    longClickListener.onItemLongClick(adapterView, view, nowPosi, l);
+                    longClickListener.onItemLongClick(adapterView, view, nowPosi, id);
                 }
                 // Long clicks are always consumed; those off the data are dropped, as clicks are.
                 return true;
@@ -90,17 +90,17 @@ public abstract class PullMultiHeaderListViewHolder<Data> extends BasePAdapterVi
         });
     }
 
-    public void gotoIndex(int indexL) {
-        ListView listView = (ListView) mPullListView.getRefreshableView();
+    public void gotoIndex(int index) {
+        ListView listView = mPullListView.getRefreshableView();
         // Clamped to 0..count-1, with counts including header and footer rows.
-        listView.setSelection(Math.min(listView.getCount() - 1, Math.max(0, indexL)));
+        listView.setSelection(Math.min(listView.getCount() - 1, Math.max(0, index)));
     }
 
     /**
      * 滚动到尾部
      */
     public void gotoLastItem() {
-        ListView listView = (ListView) mPullListView.getRefreshableView();
+        ListView listView = mPullListView.getRefreshableView();
         listView.setSelection(listView.getCount() - 1);
     }
 

@@ -6,7 +6,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.huawei.it.xinsheng.lib.widget.pulltorefresh.NestedListView;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshNestedListView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -61,7 +60,7 @@ public abstract class PullNestedlListViewHolder<Data> extends BasePAdapterViewHo
      * @param id
      */
     public void setListViewDivider(int id) {
-        ListView listView = (ListView) getAbsListView();
+        ListView listView = getAbsListView();
         listView.setDivider(mContext.getResources().getDrawable(id));
         listView.setDividerHeight(1);
     }
@@ -72,28 +71,28 @@ public abstract class PullNestedlListViewHolder<Data> extends BasePAdapterViewHo
      * @param id
      */
     public void setListViewDivider(int id, int height) {
-        ListView listView = (ListView) getAbsListView();
+        ListView listView = getAbsListView();
         listView.setDivider(mContext.getResources().getDrawable(id));
         listView.setDividerHeight(height);
     }
 
     public void setListViewSelector(int resID) {
-        ListView listView = (ListView) getAbsListView();
+        ListView listView = getAbsListView();
         listView.setSelector(resID);
     }
 
     public void addHeaderView(View v) {
-        ListView listView = (ListView) getAbsListView();
+        ListView listView = getAbsListView();
         listView.addHeaderView(v);
     }
 
     public void addFooterView(View v) {
-        ListView listView = (ListView) getAbsListView();
+        ListView listView = getAbsListView();
         listView.addFooterView(v);
     }
 
     public void removeHeaderView(View v) {
-        ListView listView = (ListView) getAbsListView();
+        ListView listView = getAbsListView();
         listView.removeHeaderView(v);
     }
 
@@ -107,7 +106,7 @@ public abstract class PullNestedlListViewHolder<Data> extends BasePAdapterViewHo
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 // Header count comes from the NestedListView; for example, with 1 header a tap at
                 // position 4 reports index 3.
-                int nowPosi = position - ((NestedListView) mPullListView.getRefreshableView()).getHeaderViewsCount();
+                int nowPosi = position - mPullListView.getRefreshableView().getHeaderViewsCount();
                 // A click before data is set is dropped.
                 if(getData() != null && nowPosi < getData().size()){
                     // Negative indexes mean a header was tapped and are ignored.
@@ -122,13 +121,13 @@ public abstract class PullNestedlListViewHolder<Data> extends BasePAdapterViewHo
     public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener onItemLongClickListener) {
         getViewHolderIntance();
         this.mOnItemLongClickListener = onItemLongClickListener;
-        ((NestedListView) mPullListView.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        mPullListView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                int nowPosi = i - ((NestedListView) mPullListView.getRefreshableView()).getHeaderViewsCount();
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+                int nowPosi = position - mPullListView.getRefreshableView().getHeaderViewsCount();
                 // Long clicks on headers, footers or with no data are dropped, as clicks are.
                 if (getData() != null && nowPosi >= 0 && nowPosi < getData().size() && mOnItemLongClickListener != null) {
-                    mOnItemLongClickListener.onItemLongClick(adapterView, view, nowPosi, l);
+                    mOnItemLongClickListener.onItemLongClick(adapterView, view, nowPosi, id);
                 }
                 // Returning true stops a normal click from following the long click.
                 return true;
@@ -142,14 +141,14 @@ public abstract class PullNestedlListViewHolder<Data> extends BasePAdapterViewHo
      * @param onScrollListener
      */
     public void setOnScrollListener(AbsListView.OnScrollListener onScrollListener) {
-        ((BoxPNestedListViewHolder) getViewHolderIntance()).getPullTorefreshListView().setOnScrollListener(onScrollListener);
+        getViewHolderIntance().getPullTorefreshListView().setOnScrollListener(onScrollListener);
     }
 
     /**
      * 滚动到尾部
      */
     public void gotoLastItem() {
-        ListView listView = (ListView) mPullListView.getRefreshableView();
+        ListView listView = mPullListView.getRefreshableView();
         // The list position already counts the headers.
         listView.setSelection(listView.getCount() - 1);
     }
@@ -158,18 +157,18 @@ public abstract class PullNestedlListViewHolder<Data> extends BasePAdapterViewHo
      * 定位到某个位置
      */
     public void setSelection(int position) {
-        ListView listView = (ListView) mPullListView.getRefreshableView();
+        ListView listView = mPullListView.getRefreshableView();
         // With no rows the clamp yields -1.
         listView.setSelection(Math.min(listView.getCount() - 1, Math.max(0, position)));
     }
 
     public int getHeaderViewsCount() {
-        ListView listView = (ListView) mPullListView.getRefreshableView();
+        ListView listView = mPullListView.getRefreshableView();
         return listView.getHeaderViewsCount();
     }
 
     public int getFooterViewsCount() {
-        ListView listView = (ListView) mPullListView.getRefreshableView();
+        ListView listView = mPullListView.getRefreshableView();
         return listView.getFooterViewsCount();
     }
 }

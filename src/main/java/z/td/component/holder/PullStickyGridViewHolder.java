@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshStickyGridHeadersGridView;
-import com.huawei.it.xinsheng.lib.widget.pulltorefresh.StickyGridHeadersGridView;
 
 import z.td.component.holder.base.BasePAdapterViewHolder;
 import z.td.component.holder.listener.IHoderCreater;
@@ -42,8 +41,6 @@ public abstract class PullStickyGridViewHolder<Data> extends BasePAdapterViewHol
     }
 
     public void setNumColumns(int column) {
-        // The refreshable view must be a StickyGridHeadersGridView, or this cast fails.
-        StickyGridHeadersGridView stickyGridHeadersGridView = (StickyGridHeadersGridView) gridHeadersGridView.getRefreshableView();
-        stickyGridHeadersGridView.setNumColumns(column);
+        gridHeadersGridView.getRefreshableView().setNumColumns(column);
     }
 }

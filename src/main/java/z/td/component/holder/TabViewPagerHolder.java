@@ -28,7 +28,7 @@ public abstract class TabViewPagerHolder extends BaseHolder {
 	private int mItemCount;
     private List<String> mTitils;
 	private Typeface tabTypeface = Typeface.SERIF;
-	private int tabTypefaceStyle = android.graphics.Typeface.NORMAL;
+	private int tabTypefaceStyle = Typeface.NORMAL;
     //listener
     private ViewPager.OnPageChangeListener mOnPageChangeListener;
 
@@ -109,7 +109,7 @@ public abstract class TabViewPagerHolder extends BaseHolder {
         View rootLayout = inflate(R.layout.my_main_ptabviewpager);
         tabs = (CustomPagerSlidingTabScrip) rootLayout.findViewById(R.id.tabs);
         pager = (ViewPager) rootLayout.findViewById(R.id.pager);
-        pager.setBackgroundColor(0x00000000);
+        pager.setBackgroundColor(Color.TRANSPARENT);
         return rootLayout;
     }
 
@@ -146,9 +146,7 @@ public abstract class TabViewPagerHolder extends BaseHolder {
         // Assumes the first child of the tab strip is the LinearLayout of tab TextViews, one per
         // page, in page order.
         LinearLayout layout = (LinearLayout) tabs.getChildAt(0);
-        TextView textView = null;
-        int currentItem = pager.getCurrentItem();
-        textView = (TextView) layout.getChildAt(currentItem);
+        TextView textView = (TextView) layout.getChildAt(pager.getCurrentItem());
         textView.setTextColor(mContext.getResources().getColorStateList(R.color.my_main_default_color));
     }
 
@@ -185,9 +183,7 @@ public abstract class TabViewPagerHolder extends BaseHolder {
                 // Colours the tab at the pager's current item, which must already hold the newly
                 // selected page.
                 LinearLayout layout = (LinearLayout) tabs.getChildAt(0);
-                TextView title = null;
-                int currentItem = pager.getCurrentItem();
-                title = (TextView) layout.getChildAt(currentItem);
+                TextView title = (TextView) layout.getChildAt(pager.getCurrentItem());
                 title.setTextColor(mContext.getResources().getColorStateList(R.color.my_main_default_color));
 				if (mOnPageChangeListener != null)
 					mOnPageChangeListener.onPageSelected(position);

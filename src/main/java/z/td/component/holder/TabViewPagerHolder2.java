@@ -1,6 +1,7 @@
 package z.td.component.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -36,7 +37,7 @@ public abstract class TabViewPagerHolder2 extends BoxBaseHolder {
     }
 
 	private Typeface tabTypeface = Typeface.SERIF;
-	private int tabTypefaceStyle = android.graphics.Typeface.NORMAL;
+	private int tabTypefaceStyle = Typeface.NORMAL;
 
 	@Override
 	protected View initView() {
@@ -45,7 +46,7 @@ public abstract class TabViewPagerHolder2 extends BoxBaseHolder {
         pager = (ViewPager) rootLayout.findViewById(R.id.pager);
         lan_switch = (TextView) rootLayout.findViewById(R.id.lan_switch);
         tab_root = rootLayout.findViewById(R.id.tab_root);
-        pager.setBackgroundColor(0x00000000);
+        pager.setBackgroundColor(Color.TRANSPARENT);
         return rootLayout;
     }
 
@@ -109,9 +110,7 @@ public abstract class TabViewPagerHolder2 extends BoxBaseHolder {
      */
     private void updateSelectedTabTextColor() {
         LinearLayout layout = (LinearLayout) tabs.getChildAt(0);
-        TextView textView = null;
-        int currentItem = pager.getCurrentItem();
-        textView = (TextView) layout.getChildAt(currentItem);
+        TextView textView = (TextView) layout.getChildAt(pager.getCurrentItem());
         textView.setTextColor(mContext.getResources().getColorStateList(R.color.my_main_default_color));
     }
 

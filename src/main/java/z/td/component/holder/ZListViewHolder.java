@@ -9,8 +9,6 @@ import android.widget.ListView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import java.util.List;
-
 import z.td.component.holder.base.BaseAdapterViewHolder;
 import z.td.component.holder.listener.IHoderCreater;
 
@@ -38,7 +36,7 @@ public abstract class ZListViewHolder<Data> extends BaseAdapterViewHolder<Data, 
         super(context, hoderCreater);
     }
 
-    @Override protected void onErrorRefresh(boolean isRefre) {
+    @Override protected void onErrorRefresh(boolean isNeedAnimation) {
     }
 
     private AdapterView.OnItemClickListener mOnItemClickListener;
@@ -50,8 +48,8 @@ public abstract class ZListViewHolder<Data> extends BaseAdapterViewHolder<Data, 
                 // 3.
                 int nowPosi = position - listview.getHeaderViewsCount();
                 // Clicks on headers or footers, or before any data, fall outside the data range and
-                // are dropped; getData must be a List.
-                if (nowPosi >= 0 && getData() != null && nowPosi < ((List) getData()).size() && mOnItemClickListener != null) {
+                // are dropped.
+                if (nowPosi >= 0 && getData() != null && nowPosi < getData().size() && mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(parent, view, nowPosi, id);
                 }
             }
@@ -68,7 +66,7 @@ public abstract class ZListViewHolder<Data> extends BaseAdapterViewHolder<Data, 
      * <pre>
      */
     public void setSelection( int position ) {
-        AbsListView listView = (AbsListView) getAbsListView();
+        AbsListView listView = getAbsListView();
         // Clamped to 0..count-1; with an empty list count-1 is -1, so -1 is passed to
         // setSelection.
         position = Math.max(0,position);
@@ -77,6 +75,6 @@ public abstract class ZListViewHolder<Data> extends BaseAdapterViewHolder<Data, 
     }
 
     public AbsListView getAbsListView() {
-        return (AbsListView) ((BoxListViewHolder) getViewHolderIntance()).getRootView();
+        return (AbsListView) getViewHolderIntance().getRootView();
     }
 }

@@ -15,21 +15,20 @@ public abstract class ZNoscrollListViewHolder<Data> extends BaseAdapterViewHolde
      * Load errors are ignored, so there is no retry on failure.
      */
     @Override
-    protected void onErrorRefresh(boolean isMoreLoad) {
+    protected void onErrorRefresh(boolean isNeedAnimation) {
     }
 
     public ZNoscrollListViewHolder(Context context) {
         super(context);
     }
 
-    public ZNoscrollListViewHolder(Context context, IHoderCreater<Data> inter) {
-        super(context, inter);
+    public ZNoscrollListViewHolder(Context context, IHoderCreater<Data> creater) {
+        super(context, creater);
     }
 
     @Override
     protected BoxNoscrollListViewHolder getViewHolder() {
-        BoxNoscrollListViewHolder lisetviewHolder = new BoxNoscrollListViewHolder(mContext);
-        return lisetviewHolder;
+        return new BoxNoscrollListViewHolder(mContext);
     }
 
 }

@@ -58,8 +58,8 @@ public class ZShowViewWapper extends BoxBaseHolder implements IZShowable {
         izShowable.setStateNone();
     }
 
-    @Override public void setStateLoading(boolean isLoadOnline) {
-        izShowable.setStateLoading(isLoadOnline);
+    @Override public void setStateLoading(boolean isShowLoadView) {
+        izShowable.setStateLoading(isShowLoadView);
     }
 
     @Override public void setStateEmpty() {
