@@ -49,8 +49,8 @@ public class FragmentViewPagerAdapter extends FragmentStatePagerAdapter {
             if (null != fragment && null != fragment.getView()) {
                 // Detaches the first child of the fragment's root from its parents, so the same
                 // view can be attached again when the page is recreated.
-                View tempMCurrentView = ((ViewGroup) fragment.getView()).getChildAt(0);
-                TdZ.removeAllParent(tempMCurrentView);
+                View firstChild = ((ViewGroup) fragment.getView()).getChildAt(0);
+                TdZ.removeAllParent(firstChild);
             }
         } catch (Exception e) {
 
@@ -61,12 +61,12 @@ public class FragmentViewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // The pager calls this only when it has no saved fragment for the position, so the cache
         // holds just the fragments built since the last destroy.
-        Fragment fragment = adapter.getItem(i);
+        Fragment fragment = adapter.getItem(position);
         if (cache != null) {
-            cache.put(i,fragment);
+            cache.put(position,fragment);
         }
         return fragment;
     }

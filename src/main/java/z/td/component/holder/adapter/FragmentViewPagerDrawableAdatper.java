@@ -48,8 +48,8 @@ public class FragmentViewPagerDrawableAdatper extends FragmentStatePagerAdapter 
             if (null != fragment && null != fragment.getView()) {
                 // Detaches the page's first child view so that it can be reattached later without
                 // an "already has a parent" error.
-                View tempMCurrentView = ((ViewGroup) fragment.getView()).getChildAt(0);
-                TdZ.removeAllParent(tempMCurrentView);
+                View firstChild = ((ViewGroup) fragment.getView()).getChildAt(0);
+                TdZ.removeAllParent(firstChild);
             }
         } catch (Exception e) {
 
@@ -60,10 +60,10 @@ public class FragmentViewPagerDrawableAdatper extends FragmentStatePagerAdapter 
     }
 
     @Override
-    public Fragment getItem(int i) {
-        Fragment fragment = adapter.getItem(i);
+    public Fragment getItem(int position) {
+        Fragment fragment = adapter.getItem(position);
         if (cache != null) {
-            cache.put(i,fragment);
+            cache.put(position,fragment);
         }
         return fragment;
     }

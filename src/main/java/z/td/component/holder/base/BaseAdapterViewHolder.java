@@ -41,7 +41,7 @@ public abstract class BaseAdapterViewHolder<Data, ADAPTERHOLDER extends BoxAdapt
 		if (mAdapter == null) {
 			// The adapter is created on the first refresh and routes holder creation, view types
 			// and headers back to this class, or to mCreater when one is set.
-			mAdapter = new PullListViewAdapter<Data>(mContext, (List<Data>) getData()) {
+			mAdapter = new PullListViewAdapter<Data>(mContext, getData()) {
 
 				@Override
 				protected boolean canMultiplexing(int position, BaseHolder<Data> tag) {
@@ -80,7 +80,7 @@ public abstract class BaseAdapterViewHolder<Data, ADAPTERHOLDER extends BoxAdapt
 			};
 			holder.setAdapter(mAdapter);
 		} else {
-			mAdapter.setData((List<Data>) getData());
+			mAdapter.setData(getData());
 			mAdapter.notifyDataSetChanged();
 		}
 	}
@@ -140,7 +140,7 @@ public abstract class BaseAdapterViewHolder<Data, ADAPTERHOLDER extends BoxAdapt
 
 	@Override
 	protected boolean isShowLoadingView() {
-		List<Data> data = (List<Data>) getData();
+		List<Data> data = getData();
 		return data == null || data.isEmpty();
 	}
 

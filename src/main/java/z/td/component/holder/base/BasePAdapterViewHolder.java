@@ -40,7 +40,7 @@ public abstract class BasePAdapterViewHolder<Data, ADAPTERHOLDER extends BoxPAda
 		// still returned.
 		try {
 			// EdgeEffect.setColor exists only from API 21.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// 通过反射设置列表底部边缘效果的颜色
 				Object value = ReflectHelper.getInstanceField(getAbsListView(), "mEdgeGlowBottom");
 				((EdgeEffect) value).setColor(Color.parseColor("#55666666"));

@@ -47,8 +47,7 @@ public abstract class BaseViewHolder<Data, VIEWHOLDER extends BoxBaseHolder> ext
 
 	@Override
 	public View getRootView() {
-		View view = super.getRootView();
-		return view;
+		return super.getRootView();
 	}
 	
 	public void setZShowDefultState(IZShowable zShow) {

@@ -22,13 +22,13 @@ public abstract class PullListViewAdapter<Data> extends BaseListViewAdapter<Data
 	protected abstract BaseHolder<Data> getHolder(int position);
 
 	@Override
-	public long getHeaderId(int arg0) {
+	public long getHeaderId(int position) {
 		// Returning 0 for every position places all items in a single group.
 		return 0;
 	}
 
 	@Override
-	public View getHeaderView(int arg0, View arg1, ViewGroup arg2) {
+	public View getHeaderView(int position, View convertView, ViewGroup parent) {
 		// A null header view means the header shows nothing.
 		return null;
 	}

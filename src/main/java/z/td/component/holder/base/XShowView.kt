@@ -16,10 +16,7 @@ import z.td.component.utils.ResourceUtil
  * */
 open class XShowView : BoxBaseHolder, IZShowable {
 
-    /**
-     * 0 none, 1 loading, 2 empty, 3 no network, 4 error, 5 success.
-     */
-    private var currentState = 0
+    private var currentState = IZShowable.State.NONE_Z
 
     private lateinit var fl_content_z: ViewGroup// 主view -- 内容view
     private lateinit var fl_empty_z: View// 数据为空的View
@@ -83,12 +80,12 @@ open class XShowView : BoxBaseHolder, IZShowable {
     override fun getCurrentState(): Int = currentState
 
     override fun setStateNone() {
-        currentState = 0
+        currentState = IZShowable.State.NONE_Z
         onSetZShowPre()
     }
 
     override fun setStateLoading(isShowLoadView: Boolean) {
-        currentState = 1
+        currentState = IZShowable.State.LOADING_Z
         // Loading without a visible spinner leaves the other views as they are and only hides the
         // spinner.
         if (!isShowLoadView) {
@@ -103,21 +100,21 @@ open class XShowView : BoxBaseHolder, IZShowable {
     }
 
     override fun setStateEmpty() {
-        currentState = 2
+        currentState = IZShowable.State.EMPTY_Z
         onSetZShowPre()
         if (emptyDesStr.isNotEmpty()) (fl_empty_z as TextView).text = emptyDesStr
         fl_empty_z.visibility = View.VISIBLE
     }
 
     override fun setStateNoNetwork() {
-        currentState = 3
+        currentState = IZShowable.State.NONETWORK_Z
         onSetZShowPre()
         setErrorVisibility()
         tv_zzm_error_des.text = ResourceUtil.getString(R.string.my_main_network_exception)
     }
 
     override fun setStateError(errorInfo: String?) {
-        currentState = 4
+        currentState = IZShowable.State.ERROR_Z
         onSetZShowPre()
         setErrorVisibility()
         tv_zzm_error_des.text = errorInfo
@@ -128,7 +125,7 @@ open class XShowView : BoxBaseHolder, IZShowable {
      * current visibility.
      */
     override fun setStateSuccess() {
-        currentState = 5
+        currentState = IZShowable.State.SUCCESS
         setLoadingInVisibility()
         setErrorInVisibility()
         fl_empty_z.visibility = View.INVISIBLE // 空view
@@ -183,7 +180,7 @@ open class XShowView : BoxBaseHolder, IZShowable {
         super.onViewAttachedToWindow(v)
         // Animations stop when the view leaves the window, so the spinner is restarted on reattach
         // only while loading.
-        if (currentState == 1) {
+        if (currentState == IZShowable.State.LOADING_Z) {
             pb_loading_ani.clearAnimation()// 动画的取消
             pb_loading_ani.startAnimation(rotationAnimation)// 旋转动画的开启
         }

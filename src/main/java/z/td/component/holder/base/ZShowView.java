@@ -67,7 +67,6 @@ public class ZShowView extends BoxBaseHolder implements IZShowable {
         // All placeholder layers come from one layout, so every field below is non-null only after
         // this inflate.
         View view = inflate(R.layout.my_main_p___zzz);
-        view.findViewById(R.id.fl_z);
         zzz = view
                 .findViewById(R.id.fl_zzz);
         content = (FrameLayout) view

@@ -5,7 +5,7 @@ package z.td.component.holder.adapter.cache;
  * implementation.
  */
 public interface ICache<K, V> {
-	public void put(K postion, V t);
+	public void put(K key, V t);
 
 	public void remove(K k);
 

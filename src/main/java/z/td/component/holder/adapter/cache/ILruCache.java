@@ -21,8 +21,8 @@ public class ILruCache<K, V> implements ICache<K, V> {
 	}
 
 	@Override
-	public void put(K postion, V t) {
-		lruCache.put(postion, t);
+	public void put(K key, V t) {
+		lruCache.put(key, t);
 	}
 
 	@Override

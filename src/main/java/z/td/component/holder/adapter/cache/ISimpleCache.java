@@ -15,8 +15,8 @@ public class ISimpleCache<V> implements ICache<Integer, V> {
 	}
 
 	@Override
-	public void put(Integer postion, V t) {
-		sa.put(postion, t);
+	public void put(Integer position, V t) {
+		sa.put(position, t);
 	}
 
 	@Override
