@@ -9,30 +9,30 @@ import z.td.component.protocol.publics.widget.IRetryExecutor;
  */
 public class ProtocolRetryExecutor implements IRetryExecutor {
 
-    private IProtNetAble<?> mProtcot;
+    private IProtNetAble<?> mProtocol;
 
     public ProtocolRetryExecutor(IProtNetAble<?> protocol) {
-        this.mProtcot = protocol;
+        this.mProtocol = protocol;
     }
 
     @Override
     public void onRetry(ICallRetry retry) {
         // The retry callback is set before the reload starts, so the new request already carries
         // it.
-        mProtcot.setCallRetry(retry);
-        mProtcot.stopLoad();
-        mProtcot.loadDataForce();
+        mProtocol.setCallRetry(retry);
+        mProtocol.stopLoad();
+        mProtocol.loadDataForce();
     }
 
     @Override
     public IProtNetAble<?> getProtocol() {
-        return mProtcot;
+        return mProtocol;
     }
 
     @Override
     public String toString() {
         return "ProtocolRetryExecutor{" +
-                "mProtcot=" + mProtcot +
+                "mProtocol=" + mProtocol +
                 '}';
     }
 }

@@ -9,8 +9,8 @@ import z.td.component.utils.TdZ;
 public class DefaultConvert implements IReqConvert {
 
     @Override
-    public <T> ResponseBean<T> onResponse(Class<T> clz, ResponseBody response, String mExpand, IProgressListener progressListener, ICallRetry callRery) {
-        return TdZ.onResponseByte(clz, response, mExpand, progressListener, callRery);
+    public <T> ResponseBean<T> onResponse(Class<T> clz, ResponseBody response, String expand, IProgressListener progressListener, ICallRetry callRetry) {
+        return TdZ.onResponseByte(clz, response, expand, progressListener, callRetry);
     }
 
     @Override

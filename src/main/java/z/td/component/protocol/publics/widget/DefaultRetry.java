@@ -29,8 +29,7 @@ public class DefaultRetry implements ICallRetry {
      */
     @Override
     public boolean isNeedRetry() {
-        boolean n = mIsNeedRetry && mRetryCount < MAX_RETYR_COUNT || mForceRetry;
-        return n;
+        return mIsNeedRetry && mRetryCount < MAX_RETYR_COUNT || mForceRetry;
     }
 
     @Override

@@ -10,14 +10,14 @@ public interface IReqConvert {
     /**
      * 转换协议对象
      * @param clz
-     * @param mResponseBody
-     * @param mExpand
-     * @param mProgressListener
-     * @param mCallRery
+     * @param responseBody
+     * @param expand
+     * @param progressListener
+     * @param callRetry
      * @param <T>
      * @return
      */
-    <T> ResponseBean<T> onResponse(Class<T> clz, ResponseBody mResponseBody,String mExpand, IProgressListener mProgressListener, final ICallRetry mCallRery);
+    <T> ResponseBean<T> onResponse(Class<T> clz, ResponseBody responseBody,String expand, IProgressListener progressListener, final ICallRetry callRetry);
 
     /**
      * url到唯一Key

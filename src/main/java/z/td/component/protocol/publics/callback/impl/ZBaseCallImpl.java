@@ -107,15 +107,14 @@ public class ZBaseCallImpl<T> extends ZBaseCallImplOkhttpWarpper<T> {
 			});
 		}
 		else {
-			final ICallRetry retry1 = retry;
 			TdZ.doInMainThread(new Runnable() {
 				public void run() {
 					//外部回调
-					if (retry1 != null && retry1.isOutsideRetry()) {
+					if (retry != null && retry.isOutsideRetry()) {
 
 					}
-					else if (retry1 != null && retry1.isNeedRetry()) {
-						retry1.performRetry();
+					else if (retry != null && retry.isNeedRetry()) {
+						retry.performRetry();
 					}
 					else {
 						String msg = responseBean.msg;

@@ -44,31 +44,31 @@ public class ZPageCallImpl<T> extends ZBaseCallImpl<T> implements PullToRefreshB
     private boolean mAutoControlAnimation = true;
     protected IPerformPull iPerformPull;
 
-    public ZPageCallImpl(Context context, IProtPageAble<T> IProtPage) {
+    public ZPageCallImpl(Context context, IProtPageAble<T> pageProtocol) {
         this.mContext = context;
-        this.mPageProtocol = IProtPage;
+        this.mPageProtocol = pageProtocol;
     }
 
 
-    public ZPageCallImpl(Context context, IProtPageAble<T> IProtPage, Class<T> clz) {
+    public ZPageCallImpl(Context context, IProtPageAble<T> pageProtocol, Class<T> clz) {
         super(clz);
         this.mContext = context;
-        this.mPageProtocol = IProtPage;
+        this.mPageProtocol = pageProtocol;
     }
 
     /**
      * @param baseViewHolder 若有布局缺省页,则执行
      * @param mode           刷新模式(0:双向, 1:头部加载, 2:底部自动加载),刷新布局为BoxPAdapterHolder
      */
-    public ZPageCallImpl(Context context, IProtPageAble<T> IProtPage, BaseViewHolder<?, ? extends BoxPAdapterHolder> baseViewHolder, int mode) {
-        this(context, IProtPage);
+    public ZPageCallImpl(Context context, IProtPageAble<T> pageProtocol, BaseViewHolder<?, ? extends BoxPAdapterHolder> baseViewHolder, int mode) {
+        this(context, pageProtocol);
         this.mHolder = baseViewHolder;
         this.mMode = mode;
         initViewHolder();
     }
 
-    public ZPageCallImpl(Context context, IProtPageAble<T> IProtPage, Class<T> clz, BaseViewHolder<?, ? extends BoxPAdapterHolder> baseViewHolder, int mode) {
-        this(context, IProtPage, clz);
+    public ZPageCallImpl(Context context, IProtPageAble<T> pageProtocol, Class<T> clz, BaseViewHolder<?, ? extends BoxPAdapterHolder> baseViewHolder, int mode) {
+        this(context, pageProtocol, clz);
         this.mHolder = baseViewHolder;
         this.mMode = mode;
         initViewHolder();
@@ -99,7 +99,7 @@ public class ZPageCallImpl<T> extends ZBaseCallImpl<T> implements PullToRefreshB
 
     private void initViewHolder() {
         if (mHolder != null) {
-            BoxPAdapterHolder baseHolder = (BoxPAdapterHolder) mHolder.getViewHolderIntance();
+            BoxPAdapterHolder baseHolder = mHolder.getViewHolderIntance();
             refreshBase = baseHolder.getPullTorefreshListView();
             refreshBase.setOnRefreshListener(this);
             refreshBase.setOnLastItemVisibleListener(this);
@@ -126,10 +126,10 @@ public class ZPageCallImpl<T> extends ZBaseCallImpl<T> implements PullToRefreshB
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // onPull(1) returning true means the IPerformPull took the pull-down, so the protocol load
-        // is skipped. In mode 1 a pull from the top moves to the previous page rather than
-        // reloading page one.
-        if (iPerformPull == null || !iPerformPull.onPull(1)) {
+        // onPull(MODE_DOWN) returning true means the IPerformPull took the pull-down, so the
+        // protocol load is skipped. In mode 1 a pull from the top moves to the previous page rather
+        // than reloading page one.
+        if (iPerformPull == null || !iPerformPull.onPull(IPerformPull.MODE_DOWN)) {
             switch (mMode) {
                 case 0:
                 case 2:
@@ -147,9 +147,9 @@ public class ZPageCallImpl<T> extends ZBaseCallImpl<T> implements PullToRefreshB
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The pull-up counterpart passes 2 to onPull. Mode 1 reloads the first page here, while
-        // modes 0 and 2 move to the next page.
-        if (iPerformPull == null || !iPerformPull.onPull(2)) {
+        // The pull-up counterpart passes MODE_UP to onPull. Mode 1 reloads the first page here,
+        // while modes 0 and 2 move to the next page.
+        if (iPerformPull == null || !iPerformPull.onPull(IPerformPull.MODE_UP)) {
             switch (mMode) {
                 case 0:
                 case 2:
@@ -170,7 +170,7 @@ public class ZPageCallImpl<T> extends ZBaseCallImpl<T> implements PullToRefreshB
         if (currHasMoreData && mMode == 2 && !currIsReqIng) {
             if (footViewHolder != null)
                 footViewHolder.setRefreshing();
-            if (iPerformPull == null || !iPerformPull.onPull(2)) {
+            if (iPerformPull == null || !iPerformPull.onPull(IPerformPull.MODE_UP)) {
                 mPageProtocol.LoadNextPageData();
             }
         }
@@ -277,7 +277,7 @@ public class ZPageCallImpl<T> extends ZBaseCallImpl<T> implements PullToRefreshB
                             }
                         }
                         // Mode 1 labels the opposite end from modes 0 and 2.
-                        setUpdateTime(isFirstPage() ? false : true);
+                        setUpdateTime(!isFirstPage());
                     }
                     break;
                     case 2: {
@@ -362,7 +362,7 @@ public class ZPageCallImpl<T> extends ZBaseCallImpl<T> implements PullToRefreshB
         if (refreshBase != null) {
             String label = TimeUtils.getUpdateTime();
             refreshBase.getLoadingLayoutProxy(isFirst,
-                    isFirst ? false : true)
+                    !isFirst)
                     .setLastUpdatedLabel(
                             TdZ._Str(R.string.my_main_pull_lastloaddesc)
                                     + label);
