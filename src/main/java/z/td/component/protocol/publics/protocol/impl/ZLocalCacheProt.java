@@ -39,7 +39,7 @@ public class ZLocalCacheProt<T> implements IProtLocalCacheAble<T> {
     protected IBaseCall<T> mListener;
     private IProtBaseAble<T> mBaseProtocol;
 
-    private AsyncTask<String, Void, byte[]> execute;
+    private AsyncTask<String, Void, byte[]> task;
 
     public ZLocalCacheProt(Context context, IProtBaseAble<T> baseProtocol) {
         this.mContext = context;
@@ -73,7 +73,7 @@ public class ZLocalCacheProt<T> implements IProtLocalCacheAble<T> {
             }
             // Offline, a forced load can only come from the database cache, keyed by the converted
             // URL. It runs on the shared executor, not on the default AsyncTask queue.
-            execute = new LAsyncTask<>(mContext, mBaseProtocol, mListener).executeOnExecutor(TdZ.getExecutor(), ProtocolEngine.getConvert().url2Sole(mReqUrl));
+            task = new LAsyncTask<>(mContext, mBaseProtocol, mListener).executeOnExecutor(TdZ.getExecutor(), ProtocolEngine.getConvert().url2Sole(mReqUrl));
         }
         return this;
     }
@@ -110,7 +110,7 @@ public class ZLocalCacheProt<T> implements IProtLocalCacheAble<T> {
             }
             // This path uses plain execute(), so it runs on AsyncTask's default executor rather
             // than TdZ.getExecutor() as loadDataForce does.
-            execute = new LAsyncTask<>(mContext, mBaseProtocol, mListener).execute(ProtocolEngine.getConvert().url2Sole(mReqUrl));
+            task = new LAsyncTask<>(mContext, mBaseProtocol, mListener).execute(ProtocolEngine.getConvert().url2Sole(mReqUrl));
         }
         return this;
     }
@@ -133,9 +133,9 @@ public class ZLocalCacheProt<T> implements IProtLocalCacheAble<T> {
                     }
 
                     @Override
-                    public void onErrorResponse(int errorCode, @NonNull String rawData) {
-                        super.onErrorResponse(errorCode, rawData);
-                        s.onError(new Throwable(rawData));
+                    public void onErrorResponse(int errorCode, @NonNull String errorMsg) {
+                        super.onErrorResponse(errorCode, errorMsg);
+                        s.onError(new Throwable(errorMsg));
                     }
                 });
                 // The Rx path always forces a load, so offline it reads the database and online it
@@ -149,8 +149,8 @@ public class ZLocalCacheProt<T> implements IProtLocalCacheAble<T> {
     public IProtBaseAble<T> stopLoad() {
         // onRequestCancel is only reported when a local task was started; the wrapped protocol's
         // stopLoad is called either way.
-        if (execute != null) {
-            execute.cancel(true);
+        if (task != null) {
+            task.cancel(true);
             if (mListener != null) {
                 mListener.onRequestCancel();
             }
@@ -211,8 +211,8 @@ public class ZLocalCacheProt<T> implements IProtLocalCacheAble<T> {
 
     @Override
     public IProtBaseAble<T> clearAllReqData() {
-        if (execute != null) {
-            execute.cancel(true);
+        if (task != null) {
+            task.cancel(true);
         }
         this.mListener = null;
         this.mReqUrl = null;
@@ -287,7 +287,7 @@ public class ZLocalCacheProt<T> implements IProtLocalCacheAble<T> {
                     mListener.onResponse(ResponseBody.create(null, cacheData), false);
                 } else {
                     // 内部错误
-                    mListener.onErrorResponseZ(-100002, TdZ._Str(R.string.my_main_local_data_exception));
+                    mListener.onErrorResponseZ(IBaseCall.ERROR_CODE_REQ_LOCAL, TdZ._Str(R.string.my_main_local_data_exception));
                 }
             }
         }

@@ -97,9 +97,9 @@ public class ZPageProt<T> implements IProtPageAble<T> {
                     }
 
                     @Override
-                    public void onErrorResponse(int errorCode, @NonNull String rawData) {
-                        super.onErrorResponse(errorCode, rawData);
-                        s.onError(new Throwable(rawData));
+                    public void onErrorResponse(int errorCode, @NonNull String errorMsg) {
+                        super.onErrorResponse(errorCode, errorMsg);
+                        s.onError(new Throwable(errorMsg));
                     }
                 });
                 loadDataForce();
@@ -215,8 +215,8 @@ public class ZPageProt<T> implements IProtPageAble<T> {
     }
 
     @Override
-    public IProtPageAble<T> setPageLimitNum(int limitName) {
-        this.mLimitNum = limitName;
+    public IProtPageAble<T> setPageLimitNum(int limitNum) {
+        this.mLimitNum = limitNum;
         return this;
     }
 

@@ -260,10 +260,10 @@ public class ZProtSetProt implements IProtSetAble {
         listener = new ZBaseCallImpl<>();
       }
       node.listener = listener;
-      final int finalI = i;
+      final int taskIndex = i;
       // The protocol's own listener is wrapped rather than replaced, so its callbacks still fire
       // before the set's handling.
-      IBaseCall l = new ZBaseCallImplWapper(listener) {
+      IBaseCall wrapper = new ZBaseCallImplWapper(listener) {
         @Override
         public void onResponseClass(@NonNull Object obj) {
           super.onResponseClass(obj);
@@ -289,32 +289,32 @@ public class ZProtSetProt implements IProtSetAble {
         public void onResponseProgress(long currentSize, long totalSize) {
           super.onResponseProgress(currentSize, totalSize);
 
-          ZProtSetProt.this.mListener.onResponseProgressZ(index + 1, finalI + 1, listSize, nodeSize, currentSize, totalSize);
+          ZProtSetProt.this.mListener.onResponseProgressZ(index + 1, taskIndex + 1, listSize, nodeSize, currentSize, totalSize);
         }
 
         @Override
         public void onRequestProgress(long currentSize, long totalSize) {
           super.onRequestProgress(currentSize, totalSize);
-          ZProtSetProt.this.mListener.onRequestProgressZ(index + 1, finalI + 1, listSize, nodeSize, currentSize, totalSize);
+          ZProtSetProt.this.mListener.onRequestProgressZ(index + 1, taskIndex + 1, listSize, nodeSize, currentSize, totalSize);
         }
 
         private void doExecNext(int resultId) {
-          ZProtSetProt.this.mListener.onResponseClassZ(index + 1, finalI + 1, listSize, nodeSize, resultId);
+          ZProtSetProt.this.mListener.onResponseClassZ(index + 1, taskIndex + 1, listSize, nodeSize, resultId);
           // 执行下一个
           if (nextProt != null) {
             loadDataByType(type, nextProt);
           }
         }
       };
-      currentProt.setListener(l);
+      currentProt.setListener(wrapper);
     }
   }
 
-  private void loadDataByType(int type, IProtBaseAble nextProtBaseAble) {
+  private void loadDataByType(int type, IProtBaseAble prot) {
     if (type == 0) {
-      nextProtBaseAble.loadData();
+      prot.loadData();
     } else {
-      nextProtBaseAble.loadDataForce();
+      prot.loadDataForce();
     }
   }
 
@@ -326,9 +326,8 @@ public class ZProtSetProt implements IProtSetAble {
   @Override
   public IProtSetAble stopLoad() {
     for (List<Node> nodeLists : nodes.values()) {
-      for (Node nodeList : nodeLists) {
-        IProtBaseAble protBaseAble = nodeList.prot;
-        protBaseAble.stopLoad();
+      for (Node node : nodeLists) {
+        node.prot.stopLoad();
       }
     }
     if (mListener != null) {
@@ -413,9 +412,9 @@ public class ZProtSetProt implements IProtSetAble {
 
     final synchronized void onRequestProgressZ(final int index, int taskIndex, final int listSize, final int nodeSize, final long currentSize, long totalSize) {
       //统计上传进度
-      int i1 = index * 10 + taskIndex;
-      requestProgress.put(i1, currentSize);
-      requestContentLength.put(i1, totalSize);
+      int key = index * 10 + taskIndex;
+      requestProgress.put(key, currentSize);
+      requestContentLength.put(key, totalSize);
 
       long requestProgressLong = 0;
       // Sums the latest byte counts of every task seen so far, so the reported total covers all
@@ -435,9 +434,9 @@ public class ZProtSetProt implements IProtSetAble {
     final synchronized void onResponseProgressZ(final int index, int taskIndex, final int listSize, final int nodeSize, final long currentSize, long totalSize) {
       // Same group*10+task key as the upload side, kept in separate arrays so download and upload
       // totals never mix.
-      int i1 = index * 10 + taskIndex;
-      responseProgress.put(i1, currentSize);
-      responseContentLength.put(i1, totalSize);
+      int key = index * 10 + taskIndex;
+      responseProgress.put(key, currentSize);
+      responseContentLength.put(key, totalSize);
 
       long responseProgressLong = 0;
       for (int i = 0; i < responseProgress.size(); i++) {

@@ -24,7 +24,7 @@ public abstract class ZSelfServicelProt<T> implements IProtSelfServicelAble<T> {
 
   protected IBaseCall<T> mListener;
   protected String mReqUrl = "";
-  private AsyncTask<String, Void, T> execute;
+  private AsyncTask<String, Void, T> task;
 
   @Override
   public IProtBaseAble<T> loadDataForce() {
@@ -32,7 +32,7 @@ public abstract class ZSelfServicelProt<T> implements IProtSelfServicelAble<T> {
     if (mListener != null) {
       // The converted request URL is passed to the task but doInBackground ignores it; only
       // loadSelfService supplies the result.
-      execute = new LAsyncTask<>(this, mListener).execute(ProtocolEngine.getConvert().url2Sole(this.mReqUrl));
+      task = new LAsyncTask<>(this, mListener).execute(ProtocolEngine.getConvert().url2Sole(this.mReqUrl));
     }
     return this;
   }
@@ -71,8 +71,8 @@ public abstract class ZSelfServicelProt<T> implements IProtSelfServicelAble<T> {
   @Override
   public IProtBaseAble<T> stopLoad() {
     // Cancel is reported only if a task has been started at least once.
-    if (execute != null) {
-      execute.cancel(true);
+    if (task != null) {
+      task.cancel(true);
       //回调不为null,通知取消
       if (mListener != null) {
         mListener.onRequestCancel();
@@ -93,8 +93,8 @@ public abstract class ZSelfServicelProt<T> implements IProtSelfServicelAble<T> {
   }
 
   @Override
-  public IProtBaseAble<T> setReqUrl(String s) {
-    mReqUrl = s;
+  public IProtBaseAble<T> setReqUrl(String reqUrl) {
+    mReqUrl = reqUrl;
     return this;
   }
 
@@ -146,13 +146,13 @@ public abstract class ZSelfServicelProt<T> implements IProtSelfServicelAble<T> {
     }
 
     @Override
-    protected void onPostExecute(T s) {
+    protected void onPostExecute(T result) {
       if (mListener != null) {
         // A null result, whether thrown or returned, is always reported as error -100002.
-        if (s != null) {
-          mListener.onResponseClassZ(null, s, false);
+        if (result != null) {
+          mListener.onResponseClassZ(null, result, false);
         } else {//取本地异常
-          mListener.onErrorResponseZ(-100002, TdZ._Str(R.string.my_main_local_data_exception));
+          mListener.onErrorResponseZ(IBaseCall.ERROR_CODE_REQ_LOCAL, TdZ._Str(R.string.my_main_local_data_exception));
         }
       }
     }

@@ -55,18 +55,18 @@ public class OkhttpReqManager {
      */
     public synchronized OkHttpClient getClient() {
         if (mOkHttpClient == null) {
-            OkHttpClient.Builder mOkHttpClientBuilder = new OkHttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             //不使用代理
-            mOkHttpClientBuilder.proxy(Proxy.NO_PROXY);
+            builder.proxy(Proxy.NO_PROXY);
             //cookie 持久化。
-            mOkHttpClientBuilder.cookieJar(new PersistentCookieJar(ContextManager.getAppContext()));
+            builder.cookieJar(new PersistentCookieJar(ContextManager.getAppContext()));
             //日志记录器
             if (AppConfigs.isSysLog) {
                 HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
                 httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
-                mOkHttpClientBuilder.addInterceptor(httpLoggingInterceptor);
+                builder.addInterceptor(httpLoggingInterceptor);
                 //供调试查看
-                mOkHttpClientBuilder.addInterceptor(new Interceptor() {
+                builder.addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
@@ -79,19 +79,19 @@ public class OkhttpReqManager {
                         // are bodies reporting an unknown length of -1; they reach the broadcast
                         // as "".
                         if (null != requestBody && requestBody.contentLength() < 100 * 1024) {
-                            Buffer buffer1 = new Buffer();
+                            Buffer buffer = new Buffer();
                             // Writing the body into a buffer for display means it is serialized
                             // once here and again when the request is sent.
-                            requestBody.writeTo(buffer1);
+                            requestBody.writeTo(buffer);
 
                             final Charset charset = Charset.forName("UTF-8");
                             MediaType contentType = requestBody.contentType();
                             if (null != contentType) {
                                 // Falls back to UTF-8 when the media type has no charset
                                 // parameter.
-                                bodyString = buffer1.readString(contentType.charset(charset));
+                                bodyString = buffer.readString(contentType.charset(charset));
                             } else {
-                                bodyString = buffer1.readString(charset);
+                                bodyString = buffer.readString(charset);
                             }
                         }
                         Intent intent = new Intent("AppDebugInfoHolder_req_action");
@@ -106,11 +106,11 @@ public class OkhttpReqManager {
             }
             //如果是uat模式。这里同意增加超时时间
             if (AppConfigs.isUat) {
-                mOkHttpClientBuilder.readTimeout(100, TimeUnit.SECONDS);
-                mOkHttpClientBuilder.writeTimeout(100, TimeUnit.SECONDS);
-                mOkHttpClientBuilder.connectTimeout(100, TimeUnit.SECONDS);
+                builder.readTimeout(100, TimeUnit.SECONDS);
+                builder.writeTimeout(100, TimeUnit.SECONDS);
+                builder.connectTimeout(100, TimeUnit.SECONDS);
             }
-            mOkHttpClient = mOkHttpClientBuilder.build();
+            mOkHttpClient = builder.build();
         }
 
         return mOkHttpClient;

@@ -32,7 +32,7 @@ public abstract class ZBaseCallImplOkhttpWarpper<T> implements IBaseCall<T>, Cal
                     if (ioexception != null && ioexception instanceof InterruptedIOException) {
                         msg = TdZ._Str(R.string.my_main_network_timeoutexception);
                     }
-                    onErrorResponseZ(-100001, msg);
+                    onErrorResponseZ(ERROR_CODE_REQ_NET, msg);
                 }
             }
         });

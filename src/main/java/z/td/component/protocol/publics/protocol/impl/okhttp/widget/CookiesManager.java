@@ -36,10 +36,10 @@ public class CookiesManager implements CookieJar {
         //添加sso
         String sso = Commons.getSSOCookie(ContextManager.getAppContext());
         if (!TextUtils.isEmpty(sso)) {
-            String[] sors = sso.split(";");
+            String[] ssoParts = sso.split(";");
             List<Cookie> temp = new ArrayList<>();
             try {
-                for (String item : sors) {
+                for (String item : ssoParts) {
                     Cookie cookie = Cookie.parse(url, item);
                     if (cookie != null) {
                         temp.add(cookie);

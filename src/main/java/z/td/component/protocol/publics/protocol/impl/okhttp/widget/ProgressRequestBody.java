@@ -18,18 +18,18 @@ import z.td.component.utils.LogUtil;
  * Wraps a request body so the listener gets a running byte count while the body is written.
  */
 public class ProgressRequestBody extends RequestBody {
-    protected RequestBody warpper;
+    protected RequestBody body;
     protected IProgressListener iProgressListener;
     protected ProgressSink countingSink;
 
     public ProgressRequestBody(RequestBody body, IProgressListener iProgressListener) {
-        this.warpper = body;
+        this.body = body;
         this.iProgressListener = iProgressListener;
     }
 
     @Override
     public MediaType contentType() {
-        return warpper.contentType();
+        return body.contentType();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ProgressRequestBody extends RequestBody {
         // -1.
         long contentLength = -1;
         try {
-            contentLength = warpper.contentLength();
+            contentLength = body.contentLength();
         } catch (IOException e) {
             LogUtil.$_sys("---Exception---" + e.getMessage());
         }
@@ -50,7 +50,7 @@ public class ProgressRequestBody extends RequestBody {
         // A new counting sink is made on every write, so a retried write counts from zero again.
         countingSink = new ProgressSink(sink);
         BufferedSink bufferedSink = Okio.buffer(countingSink);
-        warpper.writeTo(bufferedSink);
+        body.writeTo(bufferedSink);
         // Flush so bytes held in the okio buffer reach the real sink, and the count, before the
         // method returns.
         bufferedSink.flush();

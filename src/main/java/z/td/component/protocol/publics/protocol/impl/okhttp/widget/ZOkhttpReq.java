@@ -80,9 +80,9 @@ public class ZOkhttpReq<T> implements IProtNetAble<T> {
                     }
 
                     @Override
-                    public void onResponseClass(@NonNull T clz) {
-                        super.onResponseClass(clz);
-                        subscriber.onNext(clz);
+                    public void onResponseClass(@NonNull T result) {
+                        super.onResponseClass(result);
+                        subscriber.onNext(result);
                         subscriber.onComplete();
                     }
                 };
@@ -196,7 +196,7 @@ public class ZOkhttpReq<T> implements IProtNetAble<T> {
 
     @Override
     public IProtNetAble<T> clearAllReqData() {
-        mMethod = "GET";
+        mMethod = REQ_METHOD.GET_STR;
         mListener = null;
         mReqPostHeaders = null;
         mReqPostParams = null;
@@ -208,13 +208,13 @@ public class ZOkhttpReq<T> implements IProtNetAble<T> {
     @Override
     public IProtNetAble<T> setReqMethod(int reqMethod) {
         // 0 gives GET; any other value gives POST.
-        mMethod = reqMethod == 0 ? "GET" : "POST";
+        mMethod = reqMethod == REQ_METHOD.GET ? REQ_METHOD.GET_STR : REQ_METHOD.POST_STR;
         return this;
     }
 
     @Override
     public int getReqMethod() {
-        return "GET".equals(mMethod) ? 0 : 1;
+        return REQ_METHOD.GET_STR.equals(mMethod) ? REQ_METHOD.GET : REQ_METHOD.POST;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ZOkhttpReq<T> implements IProtNetAble<T> {
         mReqPostParams = params;
         if (null != mReqPostParams) {
             // Setting a body forces POST; passing null leaves the method as it was.
-            setReqMethod(1);
+            setReqMethod(REQ_METHOD.POST);
         }
         return this;
     }
@@ -233,8 +233,8 @@ public class ZOkhttpReq<T> implements IProtNetAble<T> {
     }
 
     @Override
-    public IProtNetAble<T> setReqHeaders(Map<String, String> Headers) {
-        mReqPostHeaders = Headers;
+    public IProtNetAble<T> setReqHeaders(Map<String, String> headers) {
+        mReqPostHeaders = headers;
         return this;
     }
 
