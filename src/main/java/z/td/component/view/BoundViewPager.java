@@ -56,7 +56,7 @@ public class BoundViewPager extends ViewPager {
         mTouchSlop = vcf.getScaledTouchSlop();
         // Fifteen extra pixels past the dimension keep a pull that only just reaches it from
         // counting as a slide.
-        actionToLiveDest = (int) this.getResources().getDimensionPixelSize(R.dimen.bound_viewpager_size) + 15;
+        actionToLiveDest = this.getResources().getDimensionPixelSize(R.dimen.bound_viewpager_size) + 15;
     }
 
     @Override

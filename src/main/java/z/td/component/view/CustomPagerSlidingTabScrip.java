@@ -92,7 +92,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 	private boolean isScrollType = false;
 
 	private OnItemListener mOnItemListener;
-	public android.support.v4.view.ViewPager.OnPageChangeListener delegatePageListener;
+	public ViewPager.OnPageChangeListener delegatePageListener;
 	private final PageListener pageListener = new PageListener();
 	private Paint rectPaint;
 	private Paint dividerPaint;
@@ -212,7 +212,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 		specialExpandedTabLayoutParams = new LinearLayout.LayoutParams(0,
 				LayoutParams.MATCH_PARENT, 2.0f);
 		headTabLayoutParams = new LinearLayout.LayoutParams(
-				(int) ResourceUtil.getDimension(0x3f060000), -1);
+				(int) ResourceUtil.getDimension(0x3f060000), LayoutParams.MATCH_PARENT);
 	}
 
 	public void setViewPager(ViewPager pager) {
@@ -232,7 +232,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 	}
 
 	public void setOnPageChangeListener(
-			android.support.v4.view.ViewPager.OnPageChangeListener listener) {
+			ViewPager.OnPageChangeListener listener) {
 		this.delegatePageListener = listener;
 	}
 
@@ -353,7 +353,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 			View v = tabsContainer.getChildAt(i);
 			// Compact tabs keep the layout params from getLayoutParams and onLayout, so only the
 			// non-compact modes are set here.
-			if (false == isCompactItemLayout) {
+			if (!isCompactItemLayout) {
 				if (shouldExpand) {
 					if (i == specialWeightPosition) {
 						v.setLayoutParams(specialExpandedTabLayoutParams);
@@ -429,7 +429,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 
 		} else if (shouldExpand
 				&& MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED
-				&& checkedTabWidths == false && childWidth > 0 && myWidth > 0) {
+				&& !checkedTabWidths && childWidth > 0 && myWidth > 0) {
 			if (childWidth <= myWidth) {
 				for (int i = 0; i < tabCount; i++) {
 					if (i == specialWeightPosition) {

@@ -23,11 +23,10 @@ import z.td.component.manager.toast.interfaces.IToastable;
  */
 public class ToastSysImpl implements IToastable {
 	/**
-	 * These match Toast.LENGTH_LONG and Toast.LENGTH_SHORT, because mTime is passed straight to
-	 * setDuration.
+	 * Toast's own lengths, because mTime is passed straight to setDuration.
 	 */
-	public static int LENGTH_LONG  = 1;
-	public static int LENGTH_SHORT = 0;
+	public static int LENGTH_LONG  = Toast.LENGTH_LONG;
+	public static int LENGTH_SHORT = Toast.LENGTH_SHORT;
 
 	protected Context      mContext;
 	/**

@@ -113,8 +113,8 @@ public abstract class CommonMulitipleAdapter<T> extends BaseAdapter {
         return -1;
     }
 
-    protected void add(int intemType, int itemLayoutId) {
-        mItemLayoutIdMap.put(intemType, itemLayoutId);
+    protected void add(int itemType, int itemLayoutId) {
+        mItemLayoutIdMap.put(itemType, itemLayoutId);
     }
 
     /**

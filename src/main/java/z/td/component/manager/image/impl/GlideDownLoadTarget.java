@@ -85,13 +85,13 @@ public class GlideDownLoadTarget extends SimpleTarget<File> {
             }
         } else {
 
-            // Copies the downloaded file to saveFilePath. rs tells whether the copy succeeded.
-            boolean rs = FileUtil.copyFile(resource.getAbsolutePath(), saveFilePath, true);
+            // Copies the downloaded file to saveFilePath.
+            boolean copied = FileUtil.copyFile(resource.getAbsolutePath(), saveFilePath, true);
 
             // The downloaded file is scanned whether or not the copy worked.
             MediaScanner.scan(resource);
 
-            if (rs) {
+            if (copied) {
                 final File outFile = new File(saveFilePath);
                 if (isToast) {
                     ToastEngine.$(ResourceUtil.getString(R.string.has_saved_to_x) + outFile.getAbsolutePath());
