@@ -20,8 +20,8 @@ object LogUtilHelper {
 
     /* 写入一行日志到日志文件 */
     private fun writeLog(tag: String, msg: String) {
-        var out0: FileWriter? = null
-        var out1: BufferedWriter? = null
+        var fileWriter: FileWriter? = null
+        var bufferedWriter: BufferedWriter? = null
         try {
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                 var log = File(exceptionLogSavePath)
@@ -34,11 +34,11 @@ object LogUtilHelper {
 
                 log = File(exceptionLogSavePath, logFile)
 
-                out0 = FileWriter(log, true)
-                out1 = BufferedWriter(out0)
+                fileWriter = FileWriter(log, true)
+                bufferedWriter = BufferedWriter(fileWriter)
 
-                out1.write(tag + ":" + msg)
-                out1.newLine()
+                bufferedWriter.write(tag + ":" + msg)
+                bufferedWriter.newLine()
 
             }
         } catch (e: IOException) {
@@ -47,8 +47,8 @@ object LogUtilHelper {
         } finally {
             try {
                 // Closing the BufferedWriter first flushes buffered text into the FileWriter.
-                out1?.close()
-                out0?.close()
+                bufferedWriter?.close()
+                fileWriter?.close()
             } catch (e: IOException) {
 
             }
@@ -80,17 +80,17 @@ object LogUtilHelper {
             fileName = LOG_NAME_PREFIX + TimeFormat.yyyy_MM_dd + "_0" + LOG_NAME_SUFFIX
         } else {
             var fileSize = 0.0
-            for (Log in log.listFiles()) {
-                fileSize += Log.length().toDouble()
+            for (file in log.listFiles()) {
+                fileSize += file.length().toDouble()
             }
 
             // Once the folder holds over 5 MB in total, the file sorted last (the oldest by
             // modification time) is deleted before a name is chosen.
             if (fileSize > 5 * 1024 * 1024) { //大于5M则删除最后一个文件
-                val f = fileSort(log)
-                for (LogFile in log.listFiles()) {
-                    if (LogFile.name == f.last().name) {
-                        LogFile.delete()
+                val files = fileSort(log)
+                for (file in log.listFiles()) {
+                    if (file.name == files.last().name) {
+                        file.delete()
                     }
                 }
             }
@@ -103,22 +103,22 @@ object LogUtilHelper {
     @Synchronized
     private fun getListFileName(log: File): String {
         var fileName: String
-        val f = fileSort(log)
-        var listFiles = f.first()
+        val files = fileSort(log)
+        var newest = files.first()
 
         // A file of 1 MB or more starts a new one whose index is one above the newest file's
         // index; 101 wraps back to 0.
-        if (listFiles.length() >= 1024 * 1024) {//当文件大于1M时 新建一个文件
+        if (newest.length() >= 1024 * 1024) {//当文件大于1M时 新建一个文件
             // The name has the form Exception_<date>_<index>_log.doc, so the index is the
             // second-to-last part after splitting on "_".
-            var s = listFiles.name.split("_")
+            var s = newest.name.split("_")
             // This assumes the date has no underscore of its own; a non-numeric part here throws
             // NumberFormatException, which is not caught.
             var i = Integer.parseInt(s[s.size - 2]) + 1
             if (i > 100) i = 0
             fileName = LOG_NAME_PREFIX + TimeFormat.yyyy_MM_dd + "_" + i + LOG_NAME_SUFFIX
         } else {
-            fileName = listFiles.name
+            fileName = newest.name
         }
         return fileName
     }

@@ -95,7 +95,7 @@ public final class FileUtil {
         // getParentFile is null for a bare name without a directory, and normalize returns null
         // for paths that climb above the root, so either case throws here. The file itself is not
         // created, only its parent folders.
-        File f = new File(org.apache.commons.io.FilenameUtils.normalize(path));
+        File f = new File(FilenameUtils.normalize(path));
         if (!f.getParentFile().exists()) {
             f.getParentFile().mkdirs();
         }
@@ -404,7 +404,6 @@ public final class FileUtil {
     public static String read4File(File destFile) {
         FileReader fr = null;
         CharArrayWriter caw = null;
-        String str = null;
         try {
             // FileReader uses the platform default charset. Any failure, including a missing file,
             // returns "" instead of null.
@@ -415,8 +414,7 @@ public final class FileUtil {
             while ((len = fr.read(chbuf)) != -1) {
                 caw.write(chbuf, 0, len);
             }
-            str = caw.toString();
-            return str;
+            return caw.toString();
         } catch (Exception e) {
             LogUtil.developerLog(TAG, "exception:" + e.getMessage());
             return "";
@@ -499,7 +497,6 @@ public final class FileUtil {
      */
     public static String encodeBase64File(String path) {
         FileInputStream inputFile = null;
-        String strTemp = "";
         try {
             File file = new File(path);
             inputFile = new FileInputStream(file);
@@ -508,8 +505,7 @@ public final class FileUtil {
             // less than the buffer.
             byte[] buffer = new byte[(int) file.length()];
             inputFile.read(buffer);
-            strTemp = Base64.encodeToString(buffer, Base64.DEFAULT);
-            return strTemp;
+            return Base64.encodeToString(buffer, Base64.DEFAULT);
         } catch (IOException e) {
             return "";
         } finally {

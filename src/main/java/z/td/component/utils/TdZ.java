@@ -104,13 +104,12 @@ public final class TdZ {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        boolean isFist = true;
+        boolean isFirst = true;
         for (Map.Entry<String, String> entry : maps.entrySet()) {
             // The leading "&" is left off only for the first entry and only when hasfirst is
             // false; null values are appended as the text "null".
-            String tmp = ((isFist && !hasfirst) ? "" : "&") + entry.getKey() + "=" + entry.getValue();
-            sb.append(tmp);
-            isFist = false;
+            sb.append(((isFirst && !hasfirst) ? "" : "&") + entry.getKey() + "=" + entry.getValue());
+            isFirst = false;
         }
         return sb.toString();
     }
@@ -134,8 +133,7 @@ public final class TdZ {
             // Pairs with an empty value are skipped; the first pair written gets no leading "&"
             // when hasfirst is false. Example: ("a","","b","1") with hasfirst false gives "b=1".
             if (!TextUtils.isEmpty(param[i + 1])) {
-                String tmp = ((sb.length() == 0 && !hasfirst) ? "" : "&") + param[i] + "=" + param[i + 1];
-                sb.append(tmp);
+                sb.append(((sb.length() == 0 && !hasfirst) ? "" : "&") + param[i] + "=" + param[i + 1]);
             }
         }
         return sb.toString();
@@ -152,14 +150,14 @@ public final class TdZ {
      */
     public static boolean isNetworkConnected() {
         // Returns true if any network reports connected, not only the active one.
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (mConnectivityManager != null) {
-            NetworkInfo[] mNetworkInfo = mConnectivityManager.getAllNetworkInfo();
-            if (mNetworkInfo != null) {
-                for (int i = 0; i < mNetworkInfo.length; i++) {
+        if (connectivityManager != null) {
+            NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
+            if (networkInfos != null) {
+                for (int i = 0; i < networkInfos.length; i++) {
                     // 判断当前网络状态是否为连接状态
-                    if (mNetworkInfo[i].isConnected()) {
+                    if (networkInfos[i].isConnected()) {
                         return true;
                     }
                 }
@@ -207,14 +205,14 @@ public final class TdZ {
 
         String key = "userKey=";
         // Assumes url is non-null; a null url throws NullPointerException.
-        int therehaskey = url.indexOf(key);
-        int or;
-        if (therehaskey != -1) {
-            or = url.indexOf("&", therehaskey);
-            or = or == -1 ? url.length() : or;
+        int keyIndex = url.indexOf(key);
+        int end;
+        if (keyIndex != -1) {
+            end = url.indexOf("&", keyIndex);
+            end = end == -1 ? url.length() : end;
             // Starts one character before "userKey=" to drop the preceding "?" or "&". Example:
             // "a?x=1&userKey=9&y=2" becomes "a?x=1&y=2". Only this occurrence is removed.
-            url = url.substring(0, Math.max(therehaskey - 1, 0)) + url.substring(or);
+            url = url.substring(0, Math.max(keyIndex - 1, 0)) + url.substring(end);
         }
         return url;
     }

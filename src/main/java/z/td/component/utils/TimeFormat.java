@@ -96,30 +96,30 @@ public enum TimeFormat {
 
     /**
      * 转字符串
-     * @param data date
+     * @param date date
      * @return str
      */
-    public String toString(Date data) {
-        return fmt().format(data);
+    public String toString(Date date) {
+        return fmt().format(date);
     }
 
     /**
      * 转字符串
-     * @param data data
+     * @param time time
      * @return str
      */
-    public String toString(long data) {
-        return fmt().format(new Date(data));
+    public String toString(long time) {
+        return fmt().format(new Date(time));
     }
 
     /**
      * 转字符串
-     * @param data data
+     * @param time time
      * @param locale locale
      * @return str
      */
-    public String toString(long data, Locale locale) {
-        return fmt(locale).format(new Date(data));
+    public String toString(long time, Locale locale) {
+        return fmt(locale).format(new Date(time));
     }
 
     /**

@@ -120,8 +120,7 @@ public final class ViewUtil {
     }
 
     private static boolean isScrollView(View v) {
-        boolean isScroll = false;
-        isScroll = (v instanceof AbsListView
+        boolean isScroll = (v instanceof AbsListView
                 || v instanceof RecyclerView
                 || v instanceof ScrollView
                 || v instanceof WebView);

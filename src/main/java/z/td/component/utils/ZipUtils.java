@@ -82,10 +82,10 @@ public class ZipUtils {
 	 * @param folderString 需要压缩的文件夹
 	 * @param fileString   需要压缩的文件名
 	 * @param entryPrefix  条目名前缀; null for the folder ZipFolder zips, whose name is left out
-	 * @param zipOutputSteam 输出对象
+	 * @param zipOutputStream 输出对象
 	 * @throws Exception ex
 	 */
-	private static void ZipFiles(String folderString, String fileString, String entryPrefix, ZipOutputStream zipOutputSteam) throws Exception {
+	private static void ZipFiles(String folderString, String fileString, String entryPrefix, ZipOutputStream zipOutputStream) throws Exception {
 
 		// 只是传文件名
 		int lastIndex = fileString.lastIndexOf("/");
@@ -101,16 +101,16 @@ public class ZipUtils {
 			ZipEntry zipEntry = new ZipEntry(entryName);
 			FileInputStream inputStream = new FileInputStream(file);
 			try {
-				zipOutputSteam.putNextEntry(zipEntry);
+				zipOutputStream.putNextEntry(zipEntry);
 
 				int len;
 				byte[] buffer = new byte[4096];
 
 				while ((len = inputStream.read(buffer)) != -1) {
-					zipOutputSteam.write(buffer, 0, len);
+					zipOutputStream.write(buffer, 0, len);
 				}
 
-				zipOutputSteam.closeEntry();
+				zipOutputStream.closeEntry();
 			} finally {
 				StreamUtil.close(inputStream);
 			}
@@ -122,13 +122,13 @@ public class ZipUtils {
 			//空文件夹的处理
 			if (fileList.length <= 0) {
 				ZipEntry zipEntry = new ZipEntry(entryName + File.separator);
-				zipOutputSteam.putNextEntry(zipEntry);
-				zipOutputSteam.closeEntry();
+				zipOutputStream.putNextEntry(zipEntry);
+				zipOutputStream.closeEntry();
 			}
 
 			//遍历所有子文件和文件夹
 			for (int i = 0; i < fileList.length; i++) {
-				ZipFiles(folderString + fileString + "/", fileList[i], entryPrefix == null ? "" : entryName + "/", zipOutputSteam);
+				ZipFiles(folderString + fileString + "/", fileList[i], entryPrefix == null ? "" : entryName + "/", zipOutputStream);
 			}
 		}
 	}

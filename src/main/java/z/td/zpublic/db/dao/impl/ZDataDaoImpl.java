@@ -103,7 +103,7 @@ public class ZDataDaoImpl implements ZDataDaoAble {
 		boolean flag;
 		// Existing uuids are updated in place, keeping their original createTime.
 		if (isCacheDataExist(bean.uuid)) {
-			flag = updataCacheBean(bean);
+			flag = updateCacheBean(bean);
 		} else {
 			final long currentTime = TdZ.getCurrentTime();
 			final ContentValues cv = new ContentValues();
@@ -116,7 +116,7 @@ public class ZDataDaoImpl implements ZDataDaoAble {
 			cv.put(COLUMN.EXTRAFIELD2, bean.extraField2);
 			cv.put(COLUMN.EXTRAFIELD3, bean.extraField3);
 
-			flag = (db.insert(nowTableName, null, cv) != -1) ? true : false;
+			flag = db.insert(nowTableName, null, cv) != -1;
 
 		}
 		return flag;
@@ -144,12 +144,12 @@ public class ZDataDaoImpl implements ZDataDaoAble {
 	@Override
 	public boolean updateData(final LocalCacheBean bean) {
 		openDB();
-		final boolean flag = updataCacheBean(bean);
+		final boolean flag = updateCacheBean(bean);
 		closeDB();
 		return flag;
 	}
 
-	private boolean updataCacheBean(final LocalCacheBean bean) {
+	private boolean updateCacheBean(final LocalCacheBean bean) {
 		final long currentTime = TdZ.getCurrentTime();
 		final ContentValues cv = new ContentValues();
 		// Each update also marks the row as recently used, which protects it from trimming.
@@ -181,7 +181,7 @@ public class ZDataDaoImpl implements ZDataDaoAble {
     		bean = beanList.get(0);
     		//更新最后一次使用时间
     		openDB();
-    		updataCacheBean(bean);
+    		updateCacheBean(bean);
     		closeDB();
     	}
     	
@@ -223,7 +223,7 @@ public class ZDataDaoImpl implements ZDataDaoAble {
         
     	final Cursor cursor = db.query(nowTableName, new String[]{COLUMN.UUID}, selection, selectionArgs, null, null, null);
     	// Needs an open db; callers must have called openDB.
-    	exist = (cursor.getCount() >= 1) ? true : false;
+    	exist = cursor.getCount() >= 1;
 		
 		cursor.close();
 		return exist;
@@ -239,7 +239,7 @@ public class ZDataDaoImpl implements ZDataDaoAble {
 					+ ", rowid desc LIMIT -1 OFFSET ?)";
 			final String[] whereArgs = { "" + MAX_CACHE_COUNT };
 			
-			flag = (db.delete(nowTableName, whereClause, whereArgs) != 0) ? true : false;
+			flag = db.delete(nowTableName, whereClause, whereArgs) != 0;
 		}
 		
 		return flag;
