@@ -52,7 +52,7 @@ public class ExampleRun {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), RowsPage.class)
                     .putExtra(RowsPage.EXTRA_URL, server.url("/rows?lang=en").toString());
             RowsPage page = Robolectric.buildActivity(RowsPage.class, intent).setup().get();
-            ListView list = (ListView) page.rows.getAbsListView();
+            ListView list = page.rows.getAbsListView();
             waitFor(() -> list.getCount() == 10);
             print("Opened", list);
 
