@@ -20,7 +20,6 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -49,6 +48,7 @@ import z.td.component.manager.image.impl.GlideImageImpl;
 import z.td.component.manager.image.interfaces.OnImageDownloadListener;
 import z.td.component.manager.image.interfaces.OnImageLoadListener;
 import z.td.component.protocol.ProtocolTestBase;
+import z.td.component.utils.UriUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageEngineTest extends ProtocolTestBase {
@@ -122,8 +122,7 @@ public class ImageEngineTest extends ProtocolTestBase {
         images.displayImage(page, String.valueOf(R.drawable.operation_failure), fromId);
         assertEquals(R.drawable.operation_failure, resId(fromId));
 
-        Uri content = Uri.parse("content://z.td.test/pic");
-        shadowOf(page.getContentResolver()).registerInputStream(content, new ByteArrayInputStream(png));
+        Uri content = UriUtils.fromFile(file); // served by the manifest's FileProvider
         ImageView fromContent = imageView();
         images.displayImage(page, content.toString(), fromContent);
         assertEquals(20, ((BitmapDrawable) fromContent.getDrawable()).getBitmap().getHeight());
